@@ -1,0 +1,4 @@
+package com.google.android.apps.cultural.common;
+
+public final class TokenUnavailableException extends RuntimeException {
+}

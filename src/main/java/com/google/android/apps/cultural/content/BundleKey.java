@@ -1,0 +1,37 @@
+package com.google.android.apps.cultural.content;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class BundleKey extends ResourceKey {
+
+  public static final Parcelable.Creator<BundleKey> CREATOR =
+      new Parcelable.Creator<BundleKey>() {
+        @Override
+        public BundleKey createFromParcel(Parcel source) {
+          String assetId = source.readString();
+          String assetHash = source.readString();
+          // Skips the unused third field.
+          source.readString();
+          return new BundleKey(assetId, assetHash);
+        }
+
+        @Override
+        public BundleKey[] newArray(int size) {
+          return new BundleKey[size];
+        }
+      };
+
+  /** The exhibit id and exhibit hash for all Mobile Vision bundles. */
+  private static final BundleKey MOBILE_VISION_BUNDLE_KEY = new BundleKey("mobile_vision",
+      "ignored");
+
+  public BundleKey(String exhibitId, String exhibitHash) {
+    super(exhibitId, exhibitHash);
+  }
+
+  /** Returns the bundle key of mobile vision assets. */
+  public static BundleKey getMobileVisionBundleKey() {
+    return MOBILE_VISION_BUNDLE_KEY;
+  }
+}

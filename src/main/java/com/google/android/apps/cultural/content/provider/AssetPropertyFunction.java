@@ -1,0 +1,38 @@
+package com.google.android.apps.cultural.content.provider;
+
+import com.google.android.apps.cultural.content.builder.ColumnDataListBuilder;
+import com.google.android.apps.cultural.content.sourcer.SourceEntry;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.protos.micro.cultural;
+
+final class AssetPropertyFunction implements AsyncFunction {
+  final cultural.Asset asset;
+  final MobileVisionAssetProviderClosure parent;
+
+  AssetPropertyFunction(MobileVisionAssetProviderClosure assetColumnFunction, cultural.Asset asset2) {
+    parent = assetColumnFunction;
+    asset = asset2;
+  }
+
+  @Override
+  public final ListenableFuture apply(Object obj) throws Exception {
+    ImmutableList propertyList = (ImmutableList) obj;
+    ListenableFuture transform;
+    if (parent.provider.queryableListSourcer
+        .has(new SourceEntry(MobileVisionAssetProvider.getAudioFilename(parent.assetId)))) {
+      String assetId = parent.assetId;
+      transform = Futures.transform(Futures.transform(parent.provider
+          .read(new StringBuilder(String.valueOf(assetId).length() + 10)
+              .append("audio/").append(assetId).append(".txt").toString()),
+          new AudioTimestampFunction(parent.provider)),
+          new AudioAssetFunction(this, propertyList));
+    } else {
+      transform = Futures.immediateFuture(ColumnDataListBuilder.createFromIsolatedAsset(asset, null,
+          propertyList));
+    }
+    return transform;
+  }
+}

@@ -1,0 +1,47 @@
+package com.google.android.apps.cultural.content.provider;
+
+import com.google.android.apps.cultural.content.PropertyData;
+import com.google.android.apps.cultural.content.sourcer.QueryableListSourcer;
+import com.google.android.apps.cultural.content.sourcer.SourceEntry;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
+
+import java.io.IOException;
+import java.lang.ref.SoftReference;
+import java.util.concurrent.Callable;
+
+public final class MobileVisionAssetProvider {
+  public final ListeningExecutorService directoryExecutor;
+  final QueryableListSourcer queryableListSourcer;
+  SoftReference<ListenableFuture<ImmutableList<PropertyData>>> propertyListFuture;
+
+  public MobileVisionAssetProvider(ListeningExecutorService listeningExecutorService,
+      QueryableListSourcer queryableListSourcer) {
+    directoryExecutor = Preconditions
+        .checkNotNull(listeningExecutorService);
+    this.queryableListSourcer = Preconditions
+        .checkNotNull(queryableListSourcer);
+  }
+
+  public static String getAudioFilename(String assetId) {
+    return new StringBuilder(String.valueOf(assetId).length() + 10).append("audio/").append(assetId)
+        .append(".aac").toString();
+  }
+
+  public final ListenableFuture<byte[]> read(final String filePath) {
+    return this.directoryExecutor.submit(new Callable<byte[]>() {
+      @Override public final byte[] call() throws Exception {
+        SourceEntry entry = new SourceEntry(filePath);
+        byte[] bs = (byte[]) MobileVisionAssetProvider.this.queryableListSourcer.get(entry).get();
+        if (bs == null) {
+          String prefix = "Unable to read file with path ";
+          String path = String.valueOf(filePath);
+          throw new IOException(path.length() != 0 ? prefix.concat(path) : new String(prefix));
+        }
+        return bs;
+      }
+    });
+  }
+}

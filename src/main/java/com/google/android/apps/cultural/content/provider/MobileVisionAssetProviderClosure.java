@@ -1,0 +1,34 @@
+package com.google.android.apps.cultural.content.provider;
+
+import com.google.android.apps.cultural.content.AssetColumnData;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.protos.micro.cultural;
+
+import java.lang.ref.SoftReference;
+
+public final class MobileVisionAssetProviderClosure implements AsyncFunction<byte[], AssetColumnData> {
+  final String assetId;
+  final MobileVisionAssetProvider provider;
+
+  public MobileVisionAssetProviderClosure(MobileVisionAssetProvider provider2, String assetId2) {
+    provider = provider2;
+    assetId = assetId2;
+  }
+
+  @Override
+  public final ListenableFuture apply(byte[] bytes) throws Exception {
+    cultural.Asset asset = (cultural.Asset) new cultural.Asset().mergeFrom(bytes);
+    MobileVisionAssetProvider mobileVisionAssetProvider = provider;
+    if (mobileVisionAssetProvider.propertyListFuture == null
+        || mobileVisionAssetProvider.propertyListFuture.get() == null) {
+      mobileVisionAssetProvider.propertyListFuture = new SoftReference<>(Futures.transform(
+          mobileVisionAssetProvider.read("schema.pb"),
+          new PropertyListFunction(mobileVisionAssetProvider),
+          mobileVisionAssetProvider.directoryExecutor));
+    }
+    return Futures.transform(mobileVisionAssetProvider.propertyListFuture.get(),
+        new AssetPropertyFunction(this, asset));
+  }
+}

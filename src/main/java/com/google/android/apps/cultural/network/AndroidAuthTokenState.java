@@ -1,0 +1,66 @@
+package com.google.android.apps.cultural.network;
+
+import static com.google.common.base.Preconditions.checkNotNull;
+import static com.google.common.base.Preconditions.checkState;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.google.android.apps.cultural.util.ExtraPreconditions;
+import com.google.android.apps.cultural.util.SharedExtraPreconditions;
+
+/**
+ * Listens to auth token refresh events using a BroadcastReceiver.
+ */
+public final class AndroidAuthTokenState extends BroadcastReceiver implements AuthTokenState {
+
+  private final Context context;
+  private volatile Listener listener;
+
+  AndroidAuthTokenState(Context context) {
+    this.context = checkNotNull(context);
+  }
+
+  /** Creates a new {@link AndroidAuthTokenState} for each call. */
+  public static final class Supplier implements com.google.common.base.Supplier<AuthTokenState> {
+
+    private final Context context;
+
+    public Supplier(Context context) {
+      this.context = checkNotNull(context);
+    }
+
+    @Override
+    public AuthTokenState get() {
+      return new AndroidAuthTokenState(context);
+    }
+  }
+
+  @Override
+  public void registerListener(Listener listener) {
+    SharedExtraPreconditions.checkNetworkSchedulerOrPoolThread();
+    checkState(this.listener == null, "Attempting to register more than one listener ");
+    this.listener = checkNotNull(listener);
+    context.registerReceiver(
+        this, new IntentFilter("com.google.android.apps.cultural.AUTHENTICATION_REFRESH_ACTION"));
+  }
+
+  @Override
+  public void deregisterListener(Listener listener) {
+    checkNotNull(listener, "Deregistering before first registering a listener");
+    checkState(this.listener == listener, "Deregistering unregistered listener");
+    context.unregisterReceiver(this);
+    this.listener = null;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    ExtraPreconditions.checkMainThread();
+    Listener currentListener = this.listener;
+    if (currentListener != null) {
+      currentListener.onAuthTokenRefresh();
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.google.android.apps.cultural.service;
+
+import com.google.android.apps.cultural.concurrent.NullLoggingAsyncFunction;
+import com.google.android.apps.cultural.content.provider.PartnerProvider;
+import com.google.android.apps.cultural.content.provider.PartnerProviderClosure4;
+import com.google.android.apps.cultural.content.sourcer.SourceEntry;
+import com.google.android.apps.cultural.util.SharedExtraPreconditions;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+public final class BackgroundServiceProxyClosure13
+  implements Callable
+{
+  private final BackgroundServiceProxy proxy;
+  
+  public BackgroundServiceProxyClosure13(BackgroundServiceProxy paramBackgroundServiceProxy)
+  {
+    this.proxy = paramBackgroundServiceProxy;
+  }
+  
+  public final Object call()
+    throws Exception
+  {
+    PartnerProvider localPartnerProvider = proxy.service.partnerProvider;
+    String locale = Locale.getDefault().toString();
+    SharedExtraPreconditions.checkProviderThread();
+    Preconditions.checkNotNull(locale);
+    SourceEntry localSourceEntry = PartnerProvider.createGetPartnerOverviewSourceEntry(locale, null);
+    ListenableFuture localListenableFuture = localPartnerProvider.dbSourcer.get(localSourceEntry);
+    PartnerProviderClosure4 localAsyncFunction = new PartnerProviderClosure4(localPartnerProvider);
+    return Futures.transform(localListenableFuture, new NullLoggingAsyncFunction(localAsyncFunction, "getPartnerOverviewDataAsyncFunction"));
+  }
+}

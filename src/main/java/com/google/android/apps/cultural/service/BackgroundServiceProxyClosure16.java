@@ -1,0 +1,23 @@
+package com.google.android.apps.cultural.service;
+
+import com.google.android.apps.cultural.content.CulturalSQLiteOpenHelper;
+
+import java.util.concurrent.Callable;
+
+public final class BackgroundServiceProxyClosure16
+  implements Callable
+{
+  private final BackgroundServiceProxy proxy;
+  
+  public BackgroundServiceProxyClosure16(BackgroundServiceProxy paramBackgroundServiceProxy)
+  {
+    this.proxy = paramBackgroundServiceProxy;
+  }
+  
+  public final Object call()
+    throws Exception
+  {
+    CulturalSQLiteOpenHelper.clearAllCachedData(proxy.service.dbSourcer.openHelper);
+    return null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.google.android.apps.cultural.service;
+
+import com.google.common.util.concurrent.Futures;
+
+import java.util.concurrent.Callable;
+
+public final class BackgroundServiceProxyClosure17
+  implements Callable
+{
+  private final BackgroundServiceProxy proxy;
+  
+  public BackgroundServiceProxyClosure17(BackgroundServiceProxy paramBackgroundServiceProxy)
+  {
+    this.proxy = paramBackgroundServiceProxy;
+  }
+  
+  public final Object call()
+    throws Exception
+  {
+    proxy.service.networkController.invalidateToken();
+    return Futures.immediateFuture(null);
+  }
+}

@@ -1,0 +1,30 @@
+package com.google.android.apps.cultural.service;
+
+import com.google.android.apps.cultural.common.CulturalEasyTracker;
+import com.google.android.apps.cultural.ui.audio.MediaPlayerStateMachine;
+import com.google.android.apps.cultural.util.SharedExtraPreconditions;
+import com.google.common.util.concurrent.Futures;
+
+import java.util.concurrent.Callable;
+
+public final class BackgroundServiceProxyClosure25
+  implements Callable
+{
+  private final BackgroundServiceProxy proxy;
+  private final int progressInMs;
+  
+  public BackgroundServiceProxyClosure25(BackgroundServiceProxy paramBackgroundServiceProxy, int progressInMs)
+  {
+    this.proxy = paramBackgroundServiceProxy;
+    this.progressInMs = progressInMs;
+  }
+  
+  public final Object call()
+    throws Exception
+  {
+    MediaPlayerStateMachine localMediaPlayerStateMachine = proxy.service.mediaPlayerStateMachine;
+    SharedExtraPreconditions.checkAudioThread();
+    CulturalEasyTracker.getInstance().logEvent(70);
+    return Futures.immediateFuture(localMediaPlayerStateMachine.transition(MediaPlayerStateMachine.Trigger.SEEK_TO, new MediaPlayerStateMachine.TransitionData(localMediaPlayerStateMachine, null, Integer.valueOf(progressInMs), null, null)));
+  }
+}

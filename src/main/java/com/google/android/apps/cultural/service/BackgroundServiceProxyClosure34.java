@@ -1,0 +1,31 @@
+package com.google.android.apps.cultural.service;
+
+import com.google.android.apps.cultural.content.BundleKey;
+import com.google.android.apps.cultural.content.downloader.BundleDownloader;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.Futures;
+
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+public final class BackgroundServiceProxyClosure34
+  implements Callable
+{
+  private final BackgroundServiceProxy proxy;
+  private final BundleKey bundleKey;
+  
+  public BackgroundServiceProxyClosure34(BackgroundServiceProxy paramBackgroundServiceProxy, BundleKey bundleKey)
+  {
+    this.proxy = paramBackgroundServiceProxy;
+    this.bundleKey = bundleKey;
+  }
+  
+  public final Object call()
+    throws Exception
+  {
+    BundleDownloader localBundleDownloader = proxy.service.bundleDownloader;
+    BundleKey localBundleKey = Preconditions.checkNotNull(bundleKey);
+    String locale = Locale.getDefault().toString();
+    return Futures.immediateFuture(localBundleDownloader.deleteDownload(localBundleKey, locale));
+  }
+}

@@ -1,0 +1,53 @@
+package com.google.android.apps.cultural.service;
+
+import android.os.RemoteException;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.SettableFuture;
+
+import java.util.concurrent.Callable;
+
+final class BackgroundServiceProxyClosure38
+  implements Runnable
+{
+  private final BackgroundServiceProxy proxy;
+  private final ListeningExecutorService executor;
+  private final SettableFuture future;
+  private final Callable callable;
+  
+  BackgroundServiceProxyClosure38(BackgroundServiceProxy paramBackgroundServiceProxy, ListeningExecutorService executor, SettableFuture future, Callable callable)
+  {
+    this.proxy = paramBackgroundServiceProxy;
+    this.executor = executor;
+    this.future = future;
+    this.callable = callable;
+  }
+  
+  public final void run()
+  {
+    BackgroundServiceProxy localBackgroundServiceProxy = proxy;
+    ListeningExecutorService localListeningExecutorService = executor;
+    SettableFuture localSettableFuture = future;
+    Callable localCallable = callable;
+    if (localSettableFuture.isCancelled()) {
+      return;
+    }
+    if (localBackgroundServiceProxy.service == null)
+    {
+      localSettableFuture.setException(new RemoteException("Background Service is unbound"));
+      return;
+    }
+    try
+    {
+      // The callable yields a future itself, so its result is unwrapped before forwarding.
+      BackgroundServiceProxy$39 localCallback = new BackgroundServiceProxy$39(localBackgroundServiceProxy, localSettableFuture);
+      Futures.addCallback(Futures.dereference(localListeningExecutorService.submit(localCallable)), localCallback);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localSettableFuture.setException(localException);
+    }
+  }
+}
