@@ -152,6 +152,7 @@ public class AssetFullscreenActivity extends AppCompatActivity implements AssetF
 
     @Override
     protected void onSaveInstanceState(final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         AssetFullscreenController assetFullscreenController = this.controller;
         if (assetFullscreenController.microscopeManager != null) {
             cultural.MicroscopeZoom currentState = assetFullscreenController.microscopeManager.getCurrentState();

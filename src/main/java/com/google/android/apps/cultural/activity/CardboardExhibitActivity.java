@@ -54,6 +54,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protos.micro.cultural;
 import com.google.vrtoolkit.cardboard.CardboardActivity;
 import com.google.vrtoolkit.cardboard.CardboardView;
@@ -110,6 +111,9 @@ public class CardboardExhibitActivity extends CardboardActivity
     intent.putExtra("exhibit_hash", exhibitHash);
     intent.putExtra("my_exhibit", myExhibit);
     intent.putExtra("cardboard_active", cardboardTutorial);
+    if (pos != null) {
+      intent.putExtra("exhibit_pos", pos.intValue());
+    }
     return intent;
   }
 
@@ -239,7 +243,7 @@ public class CardboardExhibitActivity extends CardboardActivity
   }
 
   @Override
-  public final void setTourStopAdapter$5d86ff0f() {
+  public final void setTourStopAdapter() {
     if (exhibitController.supportedExhibitColumns.isEmpty()) {
       showErrorAndFinishActivity(R.string.cardboard_tour_unsupported);
     } else {
@@ -289,9 +293,11 @@ public class CardboardExhibitActivity extends CardboardActivity
           Futures.addCallback(panoramaFuture,
               new ErrorLoggingCallback("ci.CardboardEC", "loadAssetForColumn",
                   exhibitController.exhibitId, exhibitController.exhibitHash,
-                  panoAssetData.resourceKey.getAssetId(), false));
+                  panoAssetData.resourceKey.getAssetId(), false),
+              MoreExecutors.directExecutor());
           assetLoadFuture = Futures.transform(panoramaFuture,
-              new CardboardExhibitControllerClosure2(exhibitController, columnData));
+              new CardboardExhibitControllerClosure2(exhibitController, columnData),
+              MoreExecutors.directExecutor());
         } else {
           if (!(assetData instanceof MicroscopeZoomAssetData)) {
             throw new RuntimeException("Unsupported asset data type");
@@ -314,7 +320,7 @@ public class CardboardExhibitActivity extends CardboardActivity
                     .append("1").toString());
             showErrorAndFinishActivity(R.string.network_error_message);
           }
-        });
+        }, MoreExecutors.directExecutor());
       }
     });
   }
@@ -363,7 +369,7 @@ public class CardboardExhibitActivity extends CardboardActivity
           new MicroscopeTileProvider(backgroundServiceProxy, CulturalBitmapFactory.INSTANCE,
               assetLoadResult.microscopeZoomAssetData);
       FieldOfView fov =
-          cardboardView.cardboardViewApi.getCardboardDeviceParams().leftEyeMaxFov;
+          cardboardView.getCardboardDeviceParams().getLeftEyeMaxFov();
       cardboardPaintingRenderer.audioTrackPending = true;
       if (provider.equals(cardboardPaintingRenderer.tileProvider)) {
         cardboardPaintingRenderer.beginMovementTo(zoom, fov);
@@ -371,7 +377,8 @@ public class CardboardExhibitActivity extends CardboardActivity
         cardboardPaintingRenderer.tileProvider = provider;
         cardboardPaintingRenderer.initialized = false;
         Futures.addCallback(provider.getTileInfo(),
-            new CardboardPaintingRendererClosure(cardboardPaintingRenderer, provider, zoom, fov));
+            new CardboardPaintingRendererClosure(cardboardPaintingRenderer, provider, zoom, fov),
+            MoreExecutors.directExecutor());
         cardboardPaintingRenderer.updateHeadTrackingInitialOffset = true;
       }
       delegatingRenderer.setActiveRenderer(paintingRenderer);

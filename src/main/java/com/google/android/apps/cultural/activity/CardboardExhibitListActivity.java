@@ -435,7 +435,7 @@ public class CardboardExhibitListActivity extends CardboardActivity implements
 		            			Log.e(TAG, "Bitmap loading failed", t);
 		            			showErrorAndFinishActivity(R.string.network_error_message); 
 		            		}
-                        });
+                        }, ((CulturalApplication) getApplicationContext()).mainExecutor);
                 if (initialExhibitId != null && initialExhibitId.equals(thumbnail.itemData.exhibitId)) {
                 	allThumbnailList.add(0, thumbnail);
                 } else {

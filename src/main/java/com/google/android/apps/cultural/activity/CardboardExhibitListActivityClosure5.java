@@ -5,6 +5,7 @@ import com.google.android.apps.cultural.content.ExhibitListItemData;
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 /** Maps an exhibit to itself once its bundle is fully downloaded, otherwise to null. */
 final class CardboardExhibitListActivityClosure5 implements Function<ExhibitListItemData,
@@ -30,6 +31,7 @@ final class CardboardExhibitListActivityClosure5 implements Function<ExhibitList
                         }
                         return null;
                     }
-                });
+                },
+                MoreExecutors.directExecutor());
     }
 }

@@ -69,7 +69,7 @@ public class CuratorExhibitListActivity extends AppCompatActivity implements Exh
           Log.e("ci.CuratorExhibitList", "Failed to retrieve curator exhibits list.", th);
           finish();
         }
-      });
+      }, app.mainExecutor);
   }
 
   @Override

@@ -182,11 +182,13 @@ public class ExhibitActivity extends AppCompatActivity implements ExhibitControl
       } else {
         this.exhibitController = new ExhibitController(exhibitData, stateToRestore);
       }
-      ColumnData columnData = exhibitController.getColumnData(currentColumnIndex);
-      exhibitId = columnData.getResourceKey().exhibitId;
-      // A credits column leaves assetId null for the tracking event below.
-      if (!(columnData instanceof CreditsColumnData)) {
-        assetId = columnData.getResourceKey().getAssetId();
+      if (exhibitController.exhibitData != null) {
+        ColumnData columnData = exhibitController.getColumnData(currentColumnIndex);
+        exhibitId = columnData.getResourceKey().exhibitId;
+        // A credits column leaves assetId null for the tracking event below.
+        if (!(columnData instanceof CreditsColumnData)) {
+          assetId = columnData.getResourceKey().getAssetId();
+        }
       }
 
     } else {
@@ -224,6 +226,15 @@ public class ExhibitActivity extends AppCompatActivity implements ExhibitControl
     // Registering this activity as the controller's UI lets controller callbacks reach the show
     // and hide methods below.
     exhibitController.ui = Preconditions.checkNotNull(this);
+    // Initialize the thumbnail gallery with its manager.
+    ThumbnailGalleryManager thumbnailGalleryManager = exhibitController.thumbnailGalleryManager;
+    // The widget and the manager point at each other, and onDestroy clears both links.
+    thumbnailGallery.manager = thumbnailGalleryManager;
+    ExtraPreconditions.checkMainThread();
+    Preconditions.checkNotNull(thumbnailGalleryManager.backgroundService);
+    thumbnailGalleryManager.ui = thumbnailGallery;
+    thumbnailGalleryManager.setColumnList();
+
     // A restored controller replays its state onto the new views once and then clears the flag. A
     // fresh controller instead opens the tutorial while the tutorial-enabled preference is true,
     // which is its default.
@@ -253,15 +264,6 @@ public class ExhibitActivity extends AppCompatActivity implements ExhibitControl
       startTutorialActivity();
     }
 
-    // Initialize the thumbnail gallery with its manager.
-    ThumbnailGalleryManager thumbnailGalleryManager = exhibitController.thumbnailGalleryManager;
-    // The widget and the manager point at each other, and onDestroy clears both links.
-    thumbnailGallery.manager = thumbnailGalleryManager;
-    ExtraPreconditions.checkMainThread();
-    Preconditions.checkNotNull(thumbnailGalleryManager.backgroundService);
-    thumbnailGalleryManager.ui = thumbnailGallery;
-    thumbnailGalleryManager.setColumnList();
-
     // Load the exhibit if the controller has no data yet.
     ExtraPreconditions.checkMainThread();
     Preconditions.checkNotNull(exhibitController.backgroundService, "backgroundService");
@@ -270,7 +272,7 @@ public class ExhibitActivity extends AppCompatActivity implements ExhibitControl
     // Only a fresh controller lacks data, so only it requests the exhibit; after a restore
     // requestedHash stays null. The callback runs on the main executor and receives the start
     // column.
-    if (exhibitController.exhibitData == null) {
+    if (exhibitController.exhibitData == null && exhibitController.state != ExhibitState.ERROR) {
       Futures.addCallback(
           exhibitController.backgroundService.getExhibit(
               exhibitController.exhibitId, requestedHash, exhibitController.myExhibit),

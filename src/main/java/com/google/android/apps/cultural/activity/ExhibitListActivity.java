@@ -116,6 +116,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
     // The main navigation view for the drawer. This is non-null only after the tabs have been
     // set up.
     NavigationView navigationView;
+    ExhibitListActivityClosure3 drawerToggle;
 
     Adapter tabsAdapter;
     TabLayout tabLayout;
@@ -150,7 +151,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
         } catch (GooglePlayServicesRepairableException e) {
             // Recoverable error. Ask user to install google play services.
             GooglePlayServicesUtil.showErrorDialogFragment(
-                    e.zzSh,
+                    e.getConnectionStatusCode(),
                     ExhibitListActivity.this,
                     1004,
                     new ExhibitListActivityClosure13(this, e));
@@ -764,7 +765,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
                 Toolbar toolbar = checkNotNull((Toolbar) findViewById(R.id.home_toolbar));
                 final DrawerLayout drawer =
                         checkNotNull((DrawerLayout) findViewById(R.id.drawer));
-                drawer.setDrawerListener(new ExhibitListActivityClosure3(
+                drawer.setDrawerListener(drawerToggle = new ExhibitListActivityClosure3(
                         this,
                         this,
                         drawer,

@@ -48,7 +48,7 @@ public class ForceUpdateActivity extends AppCompatActivity {
               @Override
               public void onClick(View v) {
                 String url;
-                if (redirectUrl != null) {
+                if (redirectUrl != null && !redirectUrl.isEmpty()) {
                   url = redirectUrl;
                 } else {
                   String packageName = getPackageName();

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.common.CulturalApplication;
 import com.google.android.apps.cultural.common.CulturalEasyTracker;
-import com.google.android.apps.cultural.mobilevision.Asset;
 import com.google.android.apps.cultural.mobilevision.CameraPreview;
 import com.google.android.apps.cultural.mobilevision.CongasRecognizer;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
@@ -105,6 +104,7 @@ public class RecognitionActivity extends AppCompatActivity {
     }
 
     final class RecognitionResultCallback implements CongasRecognizer.ResultCallback {
+        final RecognitionActivity activity = RecognitionActivity.this;
         private final boolean restoreActivity;
 
         public RecognitionResultCallback(boolean restoreActivity) {
@@ -141,29 +141,7 @@ public class RecognitionActivity extends AppCompatActivity {
                         RecognitionActivity.this.subtitleView.setText("");
                         RecognitionActivity.this.cardView.setOnClickListener(null);
                         RecognitionActivity.this.thumbnailView.setBitmap(RecognitionActivity.this.backgroundServiceProxy.getMobileVisionThumbnail(CulturalBitmapFactory.INSTANCE, assetId));
-                        Futures.addCallback(RecognitionActivity.this.backgroundServiceProxy.getMobileVisionAsset(assetId), new FutureCallback<Asset>() {
-                            @Override
-                            public final void onFailure(Throwable throwable) {
-                            }
-
-                            @Override
-                            public final void onSuccess(final Asset asset) {
-                                // Ignore results for an asset that is no longer the recognized one.
-                                if (RecognitionActivity.this.recognizedAssetId == null || !RecognitionActivity.this.recognizedAssetId.equals(asset.id())) {
-                                    return;
-                                }
-                                RecognitionActivity.this.audioPlayer.setVisibility(asset.hasAudioInfo() ? 0 : 8);
-                                RecognitionActivity.this.cardView.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public final void onClick(View view) {
-                                        CulturalEasyTracker.getInstance().activityStop(RecognitionActivity.this);
-                                        RecognitionActivity.this.startActivity(ArtworkDetailActivity.createDetailIntent(RecognitionActivity.this, asset.id()));
-                                    }
-                                });
-                                RecognitionActivity.this.titleView.setText(asset.title());
-                                RecognitionActivity.this.subtitleView.setText(asset.owningInstitution());
-                            }
-                        }, ((CulturalApplication) RecognitionActivity.this.getApplicationContext()).mainExecutor);
+                        Futures.addCallback(RecognitionActivity.this.backgroundServiceProxy.getMobileVisionAsset(assetId), new RecognitionActivityRecognitionResultCallbackClosure(this), ((CulturalApplication) RecognitionActivity.this.getApplicationContext()).mainExecutor);
                     }
                 } else {
                     if (RecognitionActivity.this.currentState == State.RECOGNIZED && currentTimeMillis - RecognitionActivity.this.lastRecognizedAssetTime > 1000) {
@@ -233,20 +211,20 @@ public class RecognitionActivity extends AppCompatActivity {
         this.cardView.setVisibility(8);
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) this.cardView.getLayoutParams();
         SwipeDismissBehavior swipeDismissBehavior = new SwipeDismissBehavior();
-        swipeDismissBehavior.mSwipeDirection = 2;
-        swipeDismissBehavior.mListener = new SwipeDismissBehavior.OnDismissListener() {
+        swipeDismissBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY);
+        swipeDismissBehavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
             @Override
             public final void onDragStateChanged(int state) {
             }
 
             @Override
-            public final void onDismiss$3c7ec8c3() {
+            public final void onDismiss(View view) {
                 RecognitionActivity.this.recognizedAssetId = null;
                 RecognitionActivity.this.setState(State.RECOGNIZING, true);
                 RecognitionActivity.this.cardView.setVisibility(8);
                 RecognitionActivity.this.cardView.setAlpha(1.0f);
             }
-        };
+        });
         layoutParams.setBehavior(swipeDismissBehavior);
         this.timeSource = new SystemTimeSource();
         this.backgroundServiceProxy = new BackgroundServiceProxy((CulturalApplication) getApplicationContext());

@@ -63,7 +63,7 @@ public class TutorialActivity extends AppCompatActivity {
             }
 
             @Override
-            public final void onPageScrolled(int position, float positionOffset) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -84,7 +84,7 @@ public class TutorialActivity extends AppCompatActivity {
 
             @Override
             public final void onClick(View view) {
-                if (viewPager.mCurItem == viewPager.getAdapter().getCount() - 1) {
+                if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
                     // Last page: remember the tutorial was seen and close it
                     CulturalApplication culturalApplication = (CulturalApplication) TutorialActivity.this.getApplicationContext();
                     culturalApplication.getAndroidPreferences().putBooleanToPlatform("tutorial-enabled", false);
@@ -92,7 +92,7 @@ public class TutorialActivity extends AppCompatActivity {
                     TutorialActivity.this.finish();
                     return;
                 }
-                viewPager.setCurrentItem(viewPager.mCurItem + 1);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             }
         });
         this.dotsView = (LinearLayout) findViewById(R.id.dots);
@@ -115,7 +115,7 @@ public class TutorialActivity extends AppCompatActivity {
         @Override
         public final void onCreate(Bundle bundle) {
             super.onCreate(bundle);
-            this.position = this.mArguments.getInt("position");
+            this.position = this.getArguments().getInt("position");
         }
 
         @Override

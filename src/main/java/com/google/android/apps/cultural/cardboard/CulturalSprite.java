@@ -267,7 +267,7 @@ public final class CulturalSprite extends DrawableGL {
     mShader.setTransform(mTransform);
 
     if (!mTextures.isEmpty()) {
-      mTextures.get(0).getTexture().bind$6a497249();
+      mTextures.get(0).getTexture().bind();
 
       // Draw the triangles.
       mIndices.position(0);
@@ -295,7 +295,7 @@ public final class CulturalSprite extends DrawableGL {
     }
 
     if (!mTextures.isEmpty()) {
-      mTextures.get(0).getTexture().bind$6a497249();
+      mTextures.get(0).getTexture().bind();
       // Draw the triangles.
       mIndices.position(0);
       GLES20.glDrawElements(GLES20.GL_TRIANGLES, mNumIndices, GLES20.GL_UNSIGNED_SHORT, mIndices);

@@ -4,9 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.RectF;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.CollectPreconditions;
 import com.google.common.collect.HashBasedTable;
-import com.google.common.collect.Maps;
 import com.google.common.collect.Table;
 
 import java.nio.FloatBuffer;
@@ -35,9 +33,7 @@ public final class ImagePyramid<T> {
     final Table<Integer, Integer, T> tiles;
 
     public PyramidLevel(int expectedCellsPerRow, int expectedNumRows) {
-      CollectPreconditions.checkNonnegative(expectedCellsPerRow, "expectedCellsPerRow");
-      Map<Integer, Map<Integer, T>> backingMap = Maps.newHashMapWithExpectedSize(expectedNumRows);
-      tiles = new HashBasedTable<>(backingMap, new HashBasedTable.Factory<>(expectedCellsPerRow));
+      tiles = HashBasedTable.create(expectedNumRows, expectedCellsPerRow);
     }
   };
 

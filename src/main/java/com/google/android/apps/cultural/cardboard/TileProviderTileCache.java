@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.apps.cultural.common.TokenUnavailableException;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,7 +53,8 @@ public final class TileProviderTileCache {
               }
               valid = false;
             }
-          });
+          },
+          MoreExecutors.directExecutor());
     }
 
     public final void evict() {

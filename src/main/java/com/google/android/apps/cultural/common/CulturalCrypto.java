@@ -60,7 +60,7 @@ public final class CulturalCrypto {
         SecretKey key;
         String keyString = androidPreferences.getStringFromPlatform("encryption-key", null);
         if (keyString != null) {
-          key = new SecretKeySpec(Base64.decode(keyString, 0), androidPreferences.getStringFromPlatform("encryption-alg"));
+          key = new SecretKeySpec(Base64.decode(keyString, 0), androidPreferences.getStringFromPlatform("encryption-fallback-alg"));
         } else {
           SecureRandom random = new SecureRandom();
 

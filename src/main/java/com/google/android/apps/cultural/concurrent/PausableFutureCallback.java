@@ -3,6 +3,7 @@ package com.google.android.apps.cultural.concurrent;
 import com.google.android.apps.cultural.util.SharedExtraPreconditions;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 
 public final class PausableFutureCallback<T> implements FutureCallback<T> {
@@ -28,7 +29,7 @@ public final class PausableFutureCallback<T> implements FutureCallback<T> {
         this.active = true;
         if (!this.delegateExecuted && this.future.isDone()) {
             this.delegateExecuted = true;
-            Futures.addCallback(this.future, this.delegate);
+            Futures.addCallback(this.future, this.delegate, MoreExecutors.directExecutor());
         }
     }
 

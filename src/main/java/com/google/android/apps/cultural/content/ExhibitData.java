@@ -92,7 +92,7 @@ public class ExhibitData implements Parcelable {
               Log.e("content.ExhibitData", "Exception while reading proto from parcel: ", e);
               return null;
             }
-            assets.add_3(assetProto);
+            assets.add(assetProto);
             assetCount--;
           }
 
@@ -111,7 +111,7 @@ public class ExhibitData implements Parcelable {
                   "content.ExhibitData", "Exception while reading property spec proto from parcel: ", e);
               return null;
             }
-            propertySpecList.add_3(propertySpecProto);
+            propertySpecList.add(propertySpecProto);
             propertySpecCount--;
           }
 
@@ -129,7 +129,7 @@ public class ExhibitData implements Parcelable {
               Log.e("content.ExhibitData", "Exception while reading entity proto from parcel: ", e);
               return null;
             }
-            entities.add_3(entityProto);
+            entities.add(entityProto);
             entityCount--;
           }
 

@@ -85,8 +85,8 @@ public final class ExhibitListData implements Parcelable {
     public Builder add(ExhibitListData exhibitList) {
       ImmutableList<ExhibitListItemData> itemsBuilder =
           new ImmutableList.Builder<ExhibitListItemData>()
-              .addAll_2(items)
-              .addAll_2(exhibitList.items)
+              .addAll(items)
+              .addAll(exhibitList.items)
               .build();
       items = ImmutableSet.<ExhibitListItemData>copyOf(itemsBuilder).asList();
       nextToken = exhibitList.nextToken;

@@ -148,7 +148,7 @@ public final class ExhibitListItemData implements Parcelable {
               int columnIndex = 0;
               for (Column column : exhibit.panel_.column_) {
                 if (column.hasStopInfo) {
-                  stopInfoBuilder.add_3(new SectionData(column.stopInfo_, columnIndex));
+                  stopInfoBuilder.add(new SectionData(column.stopInfo_, columnIndex));
                 }
                 columnIndex++;
               }

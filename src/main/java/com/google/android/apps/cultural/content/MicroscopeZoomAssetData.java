@@ -129,8 +129,8 @@ public final class MicroscopeZoomAssetData implements AssetData {
   @Override
   public String toString() {
     return MoreObjects.toStringHelper(getClass())
-        .addHolder("key", resourceKey)
-        .addHolder("zoom", MicroProtoBufUtils.toString(microscopeZoom))
+        .add("key", resourceKey)
+        .add("zoom", MicroProtoBufUtils.toString(microscopeZoom))
         .toString();
   }
   @Override

@@ -111,8 +111,8 @@ public class PanoAssetData implements AssetData {
   @Override
   public String toString() {
     return MoreObjects.toStringHelper(PanoAssetData.class)
-        .addHolder("key", resourceKey)
-        .addHolder("svld", streetViewLocation)
+        .add("key", resourceKey)
+        .add("svld", streetViewLocation)
         .toString();
   }
 

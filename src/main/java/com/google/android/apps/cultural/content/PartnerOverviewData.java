@@ -53,13 +53,13 @@ public class PartnerOverviewData {
   @Override
   public String toString() {
     return MoreObjects.toStringHelper(PartnerOverviewData.class)
-        .addHolder("address", address)
-        .addHolder("hash", partnerDataHash)
-        .addHolder("openingHours", openingHours)
-        .addHolder("url", mainWebsiteUrl)
-        .addHolder("phone", phoneNumber)
-        .addHolder("shareBaseUrl", shareBaseUrl)
-        .addHolder("appleAppStoreAppUrl", appleAppStoreAppUrl)
+        .add("address", address)
+        .add("hash", partnerDataHash)
+        .add("openingHours", openingHours)
+        .add("url", mainWebsiteUrl)
+        .add("phone", phoneNumber)
+        .add("shareBaseUrl", shareBaseUrl)
+        .add("appleAppStoreAppUrl", appleAppStoreAppUrl)
         .toString();
   }
 

@@ -72,7 +72,7 @@ public class ResourceKey implements Parcelable {
    }
 
    public String toString() {
-      return MoreObjects.toStringHelper(this.getClass()).addHolder("exhibitId", this.exhibitId).addHolder("exhibitHash", this.exhibitHash).addHolder("assetId", this.assetId).toString();
+      return MoreObjects.toStringHelper(this.getClass()).add("exhibitId", this.exhibitId).add("exhibitHash", this.exhibitHash).add("assetId", this.assetId).toString();
    }
 
    public int describeContents() {

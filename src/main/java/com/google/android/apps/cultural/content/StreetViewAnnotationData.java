@@ -69,6 +69,6 @@ public class StreetViewAnnotationData implements Parcelable {
    }
 
    public String toString() {
-      return MoreObjects.toStringHelper(StreetViewAnnotationData.class).addHolder("Proto", MicroProtoBufUtils.toString(this.streetViewAnnotation)).toString();
+      return MoreObjects.toStringHelper(StreetViewAnnotationData.class).add("Proto", MicroProtoBufUtils.toString(this.streetViewAnnotation)).toString();
    }
 }

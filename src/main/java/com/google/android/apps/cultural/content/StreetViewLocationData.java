@@ -64,7 +64,7 @@ public class StreetViewLocationData implements Parcelable {
    }
 
    public String toString() {
-      return MoreObjects.toStringHelper(StreetViewLocationData.class).addHolder("Proto", MicroProtoBufUtils.toString(this.streetViewLocation)).toString();
+      return MoreObjects.toStringHelper(StreetViewLocationData.class).add("Proto", MicroProtoBufUtils.toString(this.streetViewLocation)).toString();
    }
 
    public int describeContents() {

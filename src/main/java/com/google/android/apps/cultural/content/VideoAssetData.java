@@ -3,7 +3,6 @@ package com.google.android.apps.cultural.content;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.common.base.Absent;
 import com.google.common.base.Objects;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
@@ -48,20 +47,20 @@ public final class VideoAssetData implements AssetData {
          if (streamInfo.hasStartMillis) {
             startOffset = Optional.of(Long.valueOf(streamInfo.startMillis_));
          } else {
-            startOffset = Absent.withType();
+            startOffset = Optional.absent();
          }
 
          this.videoStartOffsetInMillis = startOffset;
          if (streamInfo.hasDurationMillis) {
             playDuration = Optional.of(Long.valueOf(streamInfo.durationMillis_));
          } else {
-            playDuration = Absent.withType();
+            playDuration = Optional.absent();
          }
 
          this.videoPlayDurationInMillis = playDuration;
       } else {
-         this.videoStartOffsetInMillis = Absent.withType();
-         this.videoPlayDurationInMillis = Absent.withType();
+         this.videoStartOffsetInMillis = Optional.absent();
+         this.videoPlayDurationInMillis = Optional.absent();
       }
    }
 

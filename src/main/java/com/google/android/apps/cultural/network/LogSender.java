@@ -12,6 +12,7 @@ import com.google.common.io.ByteStreams;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.protos.micro.cultural.mobile.LogRequest;
 import com.google.protos.micro.cultural.mobile.MobileRequest.RequestBody;
@@ -84,7 +85,8 @@ public final class LogSender {
           public void onSuccess(byte[] bytes) {
             sendStoredLogs(completeFuture);
           }
-        });
+        },
+        MoreExecutors.directExecutor());
   }
 
   /** Save the log for a later retry. */

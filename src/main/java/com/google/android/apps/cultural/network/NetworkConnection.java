@@ -99,7 +99,7 @@ public final class NetworkConnection {
     SharedExtraPreconditions.checkNetworkPoolThread();
     uniqueId = UNIQUE_ID + COUNTER.getAndIncrement();
     responsePayload = 0;
-    Stopwatch stopwatch = new Stopwatch().start();
+    Stopwatch stopwatch = Stopwatch.createStarted();
     HttpHandler httpHandler = null;
     try {
       HttpHandler openedHandler = httpHandlerSupplier.get();

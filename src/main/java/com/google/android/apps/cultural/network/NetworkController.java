@@ -384,7 +384,7 @@ public final class NetworkController {
     if (authToken.get() == null) {
       try {
         authToken.set(
-            (culturalAccount.androidPreferences.getStringFromPlatform("account-name", null) == null
+            (String) (culturalAccount.androidPreferences.getStringFromPlatform("account-name", null) == null
                 ? Futures.<String>immediateFuture(null)
                 : culturalAccount.uiBackgroundExecutor.submit(
                     new CulturalAccountClosure(culturalAccount)))

@@ -30,7 +30,7 @@ public final class SpdyHttpHandler extends AndroidHttpHandler {
 
   /** Supplies a SPDY Http handler, backed by an OkHttp connection factory. */
   public static final class Supplier
-      implements com.google.common.base.Supplier<SpdyHttpHandler> {
+      implements com.google.common.base.Supplier<HttpHandler> {
 
     // The OkHttp Client and UrlFactory are shared by every handler this supplier creates.
     private final OkUrlFactory factory = new OkUrlFactory(new OkHttpClient()

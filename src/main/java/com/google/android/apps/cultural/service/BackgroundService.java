@@ -148,7 +148,7 @@ public class BackgroundService extends Service {
   private final class TaskState {
     /** Counts the currently registered tasks per type. */
     final Multiset<ServiceTaskRegister.TaskType> registeredTask =
-        new EnumMultiset<>(ServiceTaskRegister.TaskType.class);
+        EnumMultiset.create(ServiceTaskRegister.TaskType.class);
 
     TaskState() {}
 
@@ -171,7 +171,11 @@ public class BackgroundService extends Service {
   }
 
   /** Binder returned to clients that bind to this service. */
-  public final class BackgroundBinder extends Binder {}
+  public final class BackgroundBinder extends Binder {
+    public BackgroundService getService() {
+      return BackgroundService.this;
+    }
+  }
 
   private final IBinder mBinder = new BackgroundBinder();
 

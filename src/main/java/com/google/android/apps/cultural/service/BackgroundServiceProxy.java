@@ -35,29 +35,29 @@ import com.google.android.apps.cultural.content.ResourceKey;
 import com.google.android.apps.cultural.content.StreetViewLocationData;
 import com.google.android.apps.cultural.content.downloader.BundleDownloader;
 import com.google.android.apps.cultural.content.provider.ExhibitDataProvider;
-import com.google.android.apps.cultural.content.provider.ExhibitDataProvider$4;
+import com.google.android.apps.cultural.content.provider.ExhibitDataBuildFunction;
 import com.google.android.apps.cultural.content.provider.ExhibitListDataProvider;
-import com.google.android.apps.cultural.content.provider.ExhibitListDataProvider$4;
-import com.google.android.apps.cultural.content.provider.ExhibitListDataProvider$5;
+import com.google.android.apps.cultural.content.provider.LocalExhibitListCallback;
+import com.google.android.apps.cultural.content.provider.NoExhibitUpdateFunction;
 import com.google.android.apps.cultural.content.provider.ImageProvider;
 import com.google.android.apps.cultural.content.provider.ImagePyramidProvider;
 import com.google.android.apps.cultural.content.provider.MicroscopeTileProvider;
 import com.google.android.apps.cultural.content.provider.MicroscopeTileProvider$2;
 import com.google.android.apps.cultural.content.provider.MicroscopeTokenProvider;
-import com.google.android.apps.cultural.content.provider.MicroscopeTokenProvider$1;
+import com.google.android.apps.cultural.content.provider.MicroscopeTokenProviderClosure;
 import com.google.android.apps.cultural.content.provider.MobileVisionAssetProvider;
-import com.google.android.apps.cultural.content.provider.MobileVisionAssetProvider$1;
+import com.google.android.apps.cultural.content.provider.MobileVisionAssetProviderClosure;
 import com.google.android.apps.cultural.content.provider.ResourceProvider;
 import com.google.android.apps.cultural.content.sourcer.NetworkRequestQueue;
 import com.google.android.apps.cultural.content.sourcer.SourceEntry;
 import com.google.android.apps.cultural.content.sourcer.Store;
 import com.google.android.apps.cultural.content.sourcer.resource.NetworkSourcer;
-import com.google.android.apps.cultural.content.sourcer.resource.NetworkSourcer$1;
+import com.google.android.apps.cultural.content.sourcer.resource.NetworkSourcerClosure;
 import com.google.android.apps.cultural.content.sourcer.resource.ResourceNameBuilder;
 import com.google.android.apps.cultural.network.MobileServiceRequests;
 import com.google.android.apps.cultural.network.MobileServiceResourceRequests;
 import com.google.android.apps.cultural.network.NetworkController;
-import com.google.android.apps.cultural.streetview.PanoResourceHelper$1;
+import com.google.android.apps.cultural.streetview.PanoResourceHelperClosure;
 import com.google.android.apps.cultural.ui.audio.MediaPlayerNotificationManager;
 import com.google.android.apps.cultural.ui.audio.MediaPlayerState;
 import com.google.android.apps.cultural.ui.audio.MediaPlayerStateMachine;
@@ -228,7 +228,7 @@ public final class BackgroundServiceProxy {
         return Futures.transform(exhibitDataProvider.resourceProvider.getData(sourceEntry,
             ExhibitDataProvider.STORE_FUNCTION,
             myExhibit ? ExhibitDataProvider.MY_EXHIBIT_DATA_FUNCTION : ExhibitDataProvider.EXHIBIT_DATA_FUNCTION),
-            new ExhibitDataProvider$4(exhibitDataProvider, exhibitId, myExhibit),
+            new ExhibitDataBuildFunction(exhibitDataProvider, exhibitId, myExhibit),
             exhibitDataProvider.providerExecutor);
       }
     });
@@ -271,9 +271,9 @@ public final class BackgroundServiceProxy {
         SourceEntry sourceEntry = new SourceEntry(ResourceNameBuilder.getExhibitListName(), "", "",
             ResourceNameBuilder.getExhibitListName(), SourceEntry.Type.NETWORK_REQUEST,
             MobileServiceRequests.forGetExhibitList(null, token, lengthOfListRequest,
-                ImmutableSet.<String>of()).toByteArray());
+                ImmutableSet.<Integer>of()).toByteArray());
         Futures.addCallback(exhibitListDataProvider.dbSourcer.get(sourceEntry),
-            new ExhibitListDataProvider$4(exhibitListDataProvider, sourceEntry, result, true, forceUpdate),
+            new LocalExhibitListCallback(exhibitListDataProvider, sourceEntry, result, true, forceUpdate),
             exhibitListDataProvider.providerExecutor);
         return result;
       }
@@ -304,7 +304,7 @@ public final class BackgroundServiceProxy {
         SourceEntry sourceEntry = new SourceEntry(ResourceNameBuilder.getMyExhibitsName(), "", locale,
             ResourceNameBuilder.getMyExhibitsName(), SourceEntry.Type.NETWORK_REQUEST,
             body.toByteArray());
-        Function function = Functions.compose(new ExhibitListDataProvider$5(exhibitListDataProvider),
+        Function function = Functions.compose(new NoExhibitUpdateFunction(exhibitListDataProvider),
             Functions.compose(ExhibitListDataProvider.GET_EXHIBIT_LIST_DATA_FUNCTION,
                 exhibitListDataProvider.storeExhibitCoverImageFunction));
         NetworkSourcer networkSourcer = exhibitListDataProvider.networkSourcer;
@@ -314,8 +314,9 @@ public final class BackgroundServiceProxy {
             networkSourcer.providerExecutor, networkSourcer.getPriorityForSourceEntry(sourceEntry));
         SettableFuture response = SettableFuture.create();
         Futures.addCallback(networkResponse,
-            new NetworkSourcer$1(networkSourcer, sourceEntry, response, responseFunction));
-        return Futures.transform(response, function);
+            new NetworkSourcerClosure(networkSourcer, sourceEntry, response, responseFunction),
+            MoreExecutors.directExecutor());
+        return Futures.transform(response, function, MoreExecutors.directExecutor());
       }
     });
   }
@@ -349,8 +350,8 @@ public final class BackgroundServiceProxy {
         ListenableFuture streetView = backgroundService.streetViewImagerySource.getStreetView(
             exhibitId, exhibitHash, streetViewLocationData);
         ListeningExecutorService executor = MoreExecutors.listeningDecorator(backgroundService.providerExecutor);
-        return Futures.transform(streetView,
-            new NullLoggingAsyncFunction(new PanoResourceHelper$1(streetViewLocationData, null),
+        return Futures.transformAsync(streetView,
+            new NullLoggingAsyncFunction(new PanoResourceHelperClosure(streetViewLocationData, null),
                 "PanoResourceHelperAsyncFunction"), executor);
       }
     });
@@ -434,8 +435,8 @@ public final class BackgroundServiceProxy {
               Prioritized.Priority.UI);
           tokenFuture = microscopeTokenProvider.tokenCache.getIfPresent(sourceEntry);
           if (tokenFuture == null) {
-            tokenFuture = Futures.transform(microscopeTokenProvider.networkSourcer.get(sourceEntry),
-                new NullLoggingAsyncFunction(new MicroscopeTokenProvider$1(microscopeTokenProvider),
+            tokenFuture = Futures.transformAsync(microscopeTokenProvider.networkSourcer.get(sourceEntry),
+                new NullLoggingAsyncFunction(new MicroscopeTokenProviderClosure(microscopeTokenProvider),
                     "MicroscopeTokenProviderGetDataAsyncFunction"),
                 microscopeTokenProvider.providerExecutor);
             microscopeTokenProvider.tokenCache.put(sourceEntry, tokenFuture);
@@ -452,7 +453,7 @@ public final class BackgroundServiceProxy {
         ListenableFuture securedTokenFuture = imageAsset.isSecured ? tokenFuture : null;
         SourceEntry tileEntry = new SourceEntry(tileExhibitId, tileExhibitHash, "",
             ResourceNameBuilder.getImageTileName(tileAssetId, x, y, z), SourceEntry.Type.DATA, null);
-        return factory.createAsyncBitmap(Futures.transform(microscopeTileProvider.dbSourcer.get(tileEntry),
+        return factory.createAsyncBitmap(Futures.transformAsync(microscopeTileProvider.dbSourcer.get(tileEntry),
             new NullLoggingAsyncFunction(new MicroscopeTileProvider$2(microscopeTileProvider, downloadEnabled,
                 tileExhibitId, tileExhibitHash, tileAssetId, imageUrl, x, y, z, securedTokenFuture),
                 "getTileFromDbSourcerAsyncFunction"),
@@ -729,8 +730,8 @@ public final class BackgroundServiceProxy {
         BackgroundService backgroundService = proxy.service;
         MobileVisionAssetProvider mobileVisionAssetProvider = backgroundService.mobileVisionAssetProvider;
         Preconditions.checkNotNull(assetId);
-        return Futures.transform(mobileVisionAssetProvider.read(new StringBuilder(String.valueOf(assetId).length() + 10).append("assets/").append(assetId).append(".pb").toString()),
-            new MobileVisionAssetProvider$1(mobileVisionAssetProvider, assetId),
+        return Futures.transformAsync(mobileVisionAssetProvider.read(new StringBuilder(String.valueOf(assetId).length() + 10).append("assets/").append(assetId).append(".pb").toString()),
+            new MobileVisionAssetProviderClosure(mobileVisionAssetProvider, assetId),
             mobileVisionAssetProvider.directoryExecutor);
       }
     });
@@ -808,7 +809,7 @@ public final class BackgroundServiceProxy {
     }
     ListenableFuture<T> future;
     try {
-      future = Futures.dereference(executor.submit(callable));
+      future = Futures.submitAsync(callable::call, executor);
       SilentFeedbackHelper silentFeedbackHelper = feedbackUtil;
       Futures.addCallback(future, new SilentFeedbackHelper.SilentFeedbackCallback(silentFeedbackHelper, "Silent Feedback", null), new HandlerExecutor(Looper.getMainLooper()));
     } catch (Exception exception) {

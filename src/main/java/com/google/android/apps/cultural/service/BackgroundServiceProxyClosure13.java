@@ -8,6 +8,7 @@ import com.google.android.apps.cultural.util.SharedExtraPreconditions;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -32,6 +33,6 @@ public final class BackgroundServiceProxyClosure13
     SourceEntry localSourceEntry = PartnerProvider.createGetPartnerOverviewSourceEntry(locale, null);
     ListenableFuture localListenableFuture = localPartnerProvider.dbSourcer.get(localSourceEntry);
     PartnerProviderClosure4 localAsyncFunction = new PartnerProviderClosure4(localPartnerProvider);
-    return Futures.transform(localListenableFuture, new NullLoggingAsyncFunction(localAsyncFunction, "getPartnerOverviewDataAsyncFunction"));
+    return Futures.transformAsync(localListenableFuture, new NullLoggingAsyncFunction(localAsyncFunction, "getPartnerOverviewDataAsyncFunction"), MoreExecutors.directExecutor());
   }
 }

@@ -33,6 +33,6 @@ public final class BackgroundServiceProxyClosure14
     SourceEntry localSourceEntry = new SourceEntry("", "", "", "user_information", localType, requestBytes);
     ListenableFuture localListenableFuture = localUserInformationProvider.networkSourcer.get(localSourceEntry);
     UserInformationProviderClosure localAsyncFunction = new UserInformationProviderClosure(localUserInformationProvider);
-    return Futures.transform(localListenableFuture, new NullLoggingAsyncFunction(localAsyncFunction, "getUserInformationAsyncFunction"), localUserInformationProvider.providerExecutor);
+    return Futures.transformAsync(localListenableFuture, new NullLoggingAsyncFunction(localAsyncFunction, "getUserInformationAsyncFunction"), localUserInformationProvider.providerExecutor);
   }
 }

@@ -1,6 +1,7 @@
 package com.google.android.apps.cultural.service;
 
 import com.google.android.apps.cultural.content.CulturalSQLiteOpenHelper;
+import com.google.common.util.concurrent.Futures;
 
 import java.util.concurrent.Callable;
 
@@ -18,6 +19,6 @@ public final class BackgroundServiceProxyClosure16
     throws Exception
   {
     CulturalSQLiteOpenHelper.clearAllCachedData(proxy.service.dbSourcer.openHelper);
-    return null;
+    return Futures.immediateFuture(null);
   }
 }

@@ -3,7 +3,9 @@ package com.google.android.apps.cultural.service;
 import android.os.RemoteException;
 
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.concurrent.Callable;
@@ -42,7 +44,7 @@ final class BackgroundServiceProxyClosure38
     {
       // The callable yields a future itself, so its result is unwrapped before forwarding.
       BackgroundServiceProxy$39 localCallback = new BackgroundServiceProxy$39(localBackgroundServiceProxy, localSettableFuture);
-      Futures.addCallback(Futures.dereference(localListeningExecutorService.submit(localCallable)), localCallback);
+      Futures.addCallback(Futures.submitAsync(() -> (ListenableFuture) localCallable.call(), localListeningExecutorService), localCallback, MoreExecutors.directExecutor());
       return;
     }
     catch (Exception localException)

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -18,10 +17,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.apps.cultural.R;
+import com.google.android.apps.cultural.common.CulturalApplication;
 import com.google.android.apps.cultural.content.CellAudioData;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxy$23;
-import com.google.android.apps.cultural.service.BackgroundServiceProxy$25;
+import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure23;
+import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure25;
 import com.google.android.apps.cultural.ui.audio.MediaPlayerState;
 import com.google.android.apps.cultural.ui.controller.AudioPlayerViewManager;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
@@ -48,7 +48,7 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
 
   int precalculateHeight;
 
-  private final class AudioViewHolder {
+  final class AudioViewHolder {
     final TextView audioTextView;
     final TextView audioDurationView;
 
@@ -70,7 +70,7 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
 
             BackgroundServiceProxy backgroundService = manager.backgroundService;
             backgroundService.makeCall(backgroundService.audioExecutor,
-                new BackgroundServiceProxy$25(backgroundService, progress));
+                new BackgroundServiceProxyClosure25(backgroundService, progress));
             updateAudioTextFromProgressBar();
           }
 
@@ -86,7 +86,7 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
               public void onFailure(Throwable t) {
                 Log.e("ci.AudioPlayerView", "Failure while pausing (this should not happen)", t);
               }
-            });
+            }, ((CulturalApplication) getContext().getApplicationContext()).mainExecutor);
           }
 
           @Override
@@ -150,7 +150,7 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
         if (manager != null) {
           BackgroundServiceProxy backgroundService = manager.backgroundService;
           backgroundService.makeCall(backgroundService.audioExecutor,
-              new BackgroundServiceProxy$23(backgroundService));
+              new BackgroundServiceProxyClosure23(backgroundService));
         }
       }
     };
@@ -158,6 +158,9 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
     audioButton = (ImageView) findViewById(R.id.audio_button);
     findViewById(R.id.audio_container).setOnClickListener(toggleListener);
     audioLoading = findViewById(R.id.audio_loading);
+    // The height the bar grows to while loading and shrinks from when idle.
+    measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+    precalculateHeight = getMeasuredHeight();
   }
 
   @Override
@@ -348,13 +351,6 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
 
   @Override
   public final void showAudioErrorDialog() {
-    Activity activity = (Activity) getContext();
-    String errorDesc = activity.getString(R.string.cant_play_audio);
-    ErrorDialogFragment fragment = new ErrorDialogFragment();
-    Bundle args = new Bundle();
-    args.putString("errorDesc", errorDesc);
-    fragment.setArguments(args);
-    fragment.listener = new ErrorDialogFragment$1(activity, "error_dialog_fragment");
-    fragment.show(activity.getFragmentManager(), "error_dialog_fragment");
+    ErrorDialogFragment.showErrorDialog((Activity) getContext(), R.string.cant_play_audio);
   }
 }

@@ -16,7 +16,7 @@ import com.google.android.apps.cultural.content.PanoAssetData;
 import com.google.android.apps.cultural.content.VideoAssetData;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
-import com.google.common.collect.NaturalOrdering;
+import com.google.common.collect.Ordering;
 
 import java.util.List;
 import java.util.Map;
@@ -59,10 +59,10 @@ public final class ColumnsAdapter extends FragmentStatePagerAdapter {
     public boolean handleMicroscopeZoom(MicroscopeZoomAssetData microscopeZoomAssetData) {
       value = new InPaintingImmersiveFragment();
       if (!existingPositions.isEmpty()) {
-        if (position < NaturalOrdering.INSTANCE.min(existingPositions)) {
+        if (position < Ordering.natural().min(existingPositions)) {
           bundle.putInt("inPaintingImmersivePosition",
               microscopeZoomAssetData.immersiveColumns.size() - 1);
-        } else if (position > NaturalOrdering.INSTANCE.max(existingPositions)) {
+        } else if (position > Ordering.natural().max(existingPositions)) {
           bundle.putInt("inPaintingImmersivePosition", 0);
         }
       }

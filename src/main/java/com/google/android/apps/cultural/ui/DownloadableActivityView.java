@@ -31,7 +31,7 @@ import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure33;
 import com.google.android.apps.cultural.util.Connectivity;
 import com.google.android.apps.cultural.util.DownloadTracker;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
-import com.google.api.client.repackaged.com.google.common.base.Strings;
+import com.google.common.base.Strings;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;

@@ -23,12 +23,24 @@ public final class ErrorDialogFragment extends DialogFragment {
         .setTitle(R.string.loading_error)
         .setMessage(getArguments().getString("errorDesc"))
         .setPositiveButton(R.string.error_dialog_ok, listener);
-    dialogBuilder.P.mCancelable = true;
+    dialogBuilder.setCancelable(true);
     return dialogBuilder.create();
   }
 
   public static ErrorDialogFragment showErrorDialog(final Activity activity, int id) {
-    String errorDescription = activity.getString(id);
+    return show(activity, activity.getString(id), null);
+  }
+
+  public static ErrorDialogFragment showError(Activity activity, String errorDescription) {
+    return show(activity, errorDescription, null);
+  }
+
+  /**
+   * Shows the error dialog with the given message; the OK button dismisses it, and
+   * {@code dismissListener}, if not null, is told when it goes away.
+   */
+  public static ErrorDialogFragment show(final Activity activity, String errorDescription,
+      DialogInterface.OnDismissListener dismissListener) {
     ErrorDialogFragment fragment = new ErrorDialogFragment();
     Bundle arguments = new Bundle();
     arguments.putString("errorDesc", errorDescription);
@@ -45,6 +57,7 @@ public final class ErrorDialogFragment extends DialogFragment {
         }
       }
     };
+    fragment.dismissListener = dismissListener;
     fragment.show(activity.getFragmentManager(), "error_dialog_fragment");
     return fragment;
   }

@@ -91,6 +91,11 @@ public class FutureImageView extends FrameLayout {
         Futures.addCallback(currentFutureBitmap, new FutureCallback<Bitmap>() {
             @Override
             public final void onSuccess(Bitmap bitmap) {
+                if (bitmap == null) {
+                    // A failed decode yields a null bitmap: show the broken view.
+                    onFailure(new IllegalStateException("Bitmap decoding failed."));
+                    return;
+                }
                 setImageToCrop(image, bitmap, centerXnorm, centerYnorm, widthNorm, heightNorm);
                 image.setImageBitmap(bitmap);
                 brokenView.setVisibility(GONE);

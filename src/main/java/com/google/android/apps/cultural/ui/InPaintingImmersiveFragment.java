@@ -76,7 +76,6 @@ public final class InPaintingImmersiveFragment extends ImmersiveFragmentBase {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setImmersiveOffset(getArguments().getInt("inPaintingImmersivePosition"));
   }
 
   @Override
@@ -135,6 +134,7 @@ public final class InPaintingImmersiveFragment extends ImmersiveFragmentBase {
     checkNotNull(super.getColumnData());
     immersiveSequenceSize = new ImmersiveSequenceSizeHandler().get(
         super.getColumnData().assetData);
+    setImmersiveOffset(getArguments().getInt("inPaintingImmersivePosition"));
     super.onExhibitControllerCreated(savedInstanceState);
     if (savedInstanceState != null) {
       setImmersiveOffset(savedInstanceState.getInt("inPaintingImmersivePosition",
@@ -270,8 +270,8 @@ public final class InPaintingImmersiveFragment extends ImmersiveFragmentBase {
           checkNotNull(exhibitController.ui);
           exhibitController.ui.showManipulationActionBar(canShare);
         }
-        if (mView != null) {
-          mView.setContentDescription(
+        if (getView() != null) {
+          getView().setContentDescription(
               getResources().getString(R.string.accessibility_full_screen_image));
         }
       } else {
@@ -290,14 +290,14 @@ public final class InPaintingImmersiveFragment extends ImmersiveFragmentBase {
         if (exhibitController != null) {
           exhibitController.showPanelActionBar(canShare);
         }
-        if (mView != null) {
-          mView.setContentDescription(
+        if (getView() != null) {
+          getView().setContentDescription(
               getResources().getString(R.string.accessibility_asset_image));
         }
       }
-      if (mView != null) {
-        mView.invalidate();
-        mView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
+      if (getView() != null) {
+        getView().invalidate();
+        getView().sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
       }
     }
     return wasInManipulationMode;
@@ -320,9 +320,9 @@ public final class InPaintingImmersiveFragment extends ImmersiveFragmentBase {
       MicroscopeZoomAssetData microscopeZoomData = getCurrentMicroscopeZoomAssetData();
       microscopeManager.animateTransition(microscopeZoomData.microscopeZoom,
           transitionDurationInMs);
-      checkNotNull(mView);
+      checkNotNull(getView());
       ExtraPreconditions.checkMainThread();
-      Animator slideOff = createHorizontalSlideAnimator(-contentShiftPosition * mView.getWidth(),
+      Animator slideOff = createHorizontalSlideAnimator(-contentShiftPosition * getView().getWidth(),
           null);
       slideOff.addListener(new Animator.AnimatorListener() {
         @Override
@@ -346,7 +346,7 @@ public final class InPaintingImmersiveFragment extends ImmersiveFragmentBase {
         }
       });
       // The panel comes back in from the side opposite to the one it slid off to.
-      float initialPosition = (float) contentShiftPosition * mView.getWidth();
+      float initialPosition = (float) contentShiftPosition * getView().getWidth();
       AnimatorSet slideIn = createHorizontalSlideAnimator(0, initialPosition);
 
       slideOutDescriptionPanelAnimation = new AnimatorSet();

@@ -27,6 +27,6 @@ public final class InPaintingImmersiveOnScaleGestureListener implements OnScaleG
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
-        delegate.onScale(detector);
+        delegate.onScaleEnd(detector);
     }
 }

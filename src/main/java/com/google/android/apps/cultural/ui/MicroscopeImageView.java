@@ -118,10 +118,10 @@ public class MicroscopeImageView extends View implements MicroscopeImageViewMana
     super.onDraw(canvas);
 
     MicroscopeImageViewManager manager = this.manager;
-    manager.viewMatrix.setScale(manager.state.state.currentZoom, manager.state.state.currentZoom);
-    manager.viewMatrix.postTranslate(manager.state.state.currentX, manager.state.state.currentY);
     ExtraPreconditions.checkMainThread();
-    if (manager.state != null) {
+    if (manager != null) {
+      manager.viewMatrix.setScale(manager.state.state.currentZoom, manager.state.state.currentZoom);
+      manager.viewMatrix.postTranslate(manager.state.state.currentX, manager.state.state.currentY);
       // Marks every tile dirty, visits the visible ones, then frees the tiles still dirty.
       for (MicroscopeImageViewManager.MicroscopeTile tile : manager.microscopeTiles.values()) {
         tile.dirty = true;
@@ -168,8 +168,6 @@ public class MicroscopeImageView extends View implements MicroscopeImageViewMana
       }
     }
 
-    manager.microscopeTiles.values();
-
     canvas.drawColor(backgroundColor);
 
     boolean drewTiles = false;
@@ -204,7 +202,9 @@ public class MicroscopeImageView extends View implements MicroscopeImageViewMana
   @Override
   public void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    manager.setDimensions(w, h);
+    if (manager != null) {
+      manager.setDimensions(w, h);
+    }
   }
 
   @Override
@@ -271,7 +271,7 @@ public class MicroscopeImageView extends View implements MicroscopeImageViewMana
     /* The following is added to satisfy the interface DelegateListener. */
 
     @Override
-    public final boolean onCancel$53fcfd4e() {
+    public final boolean onCancel() {
       return false;
     }
 

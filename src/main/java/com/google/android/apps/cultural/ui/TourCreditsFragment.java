@@ -42,12 +42,12 @@ public final class TourCreditsFragment extends ExhibitColumnFragment<CreditsColu
       ExhibitData exhibitData = exhibitController.exhibitData;
       if (exhibitData != null) {
         CharSequence title = Html.fromHtml(ExhibitData.getTitleHtml(exhibitData.exhibit));
-        ((TextView) mView.findViewById(R.id.title)).setText(title);
+        ((TextView) getView().findViewById(R.id.title)).setText(title);
       }
       CreditsColumnData columnData = getColumnData();
       if (columnData != null) {
         CharSequence creditsHtml = Html.fromHtml(columnData.creditsHtml);
-        View creditsSection = mView.findViewById(R.id.credit_section);
+        View creditsSection = getView().findViewById(R.id.credit_section);
         if (!TextUtils.isEmpty(creditsHtml)) {
           creditsSection.setVisibility(View.VISIBLE);
           TextView creditText = (TextView) creditsSection.findViewById(R.id.credit_text);
@@ -56,7 +56,7 @@ public final class TourCreditsFragment extends ExhibitColumnFragment<CreditsColu
         } else {
           creditsSection.setVisibility(View.GONE);
         }
-        mView.findViewById(R.id.exhibit_share_btn).setVisibility(columnData.shareData.isSharingPossible() ? View.VISIBLE : View.GONE);
+        getView().findViewById(R.id.exhibit_share_btn).setVisibility(columnData.shareData.isSharingPossible() ? View.VISIBLE : View.GONE);
       }
     }
   }

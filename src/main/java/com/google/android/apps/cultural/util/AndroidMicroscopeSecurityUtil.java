@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class AndroidMicroscopeSecurityUtil extends MicroscopeSecurityUtil {
     @Override
-    protected final byte[] platformAesDecrypt(String transformation, byte[] inputBytes, int inputOffset, int inputLength, int outputOffset, int otherOutputLength, byte[] keyBytes, int keyOffset, int keyLength, byte[] ivBytes, int ivOffset, int ivLength) throws GeneralSecurityException {
+    public final byte[] platformAesDecrypt(String transformation, byte[] inputBytes, int inputOffset, int inputLength, int outputOffset, int otherOutputLength, byte[] keyBytes, int keyOffset, int keyLength, byte[] ivBytes, int ivOffset, int ivLength) throws GeneralSecurityException {
         Cipher cipher = prepareAesDecrypt(transformation, keyBytes, keyOffset, 16, ivBytes, ivOffset, 16);
         int outputSize = cipher.getOutputSize(inputLength);
         Preconditions.checkArgument(inputLength - outputSize == 0, String.format("The caller assumed that the input length = %d is the same as the output size = %d", Integer.valueOf(inputLength), Integer.valueOf(outputSize)));
@@ -30,7 +30,7 @@ public final class AndroidMicroscopeSecurityUtil extends MicroscopeSecurityUtil 
 
     private static Cipher prepareAesDecrypt(String transformation, byte[] keyBytes, int keyOffset, int keyLength, byte[] ivBytes, int ivOffset, int ivLength) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance(transformation);
-        cipher.init(2, new SecretKeySpec(keyBytes, keyOffset, keyLength, transformation), new IvParameterSpec(ivBytes, ivOffset, ivLength));
+        cipher.init(2, new SecretKeySpec(keyBytes, keyOffset, keyLength, "AES"), new IvParameterSpec(ivBytes, ivOffset, ivLength));
         return cipher;
     }
 

@@ -48,7 +48,7 @@ public class CulturalBitmapFactory {
 
     public final ListenableFuture<Bitmap> createAsyncBitmap(ListenableFuture<byte[]> buffer, Rect rect, Executor executor) {
         ListenableFuture<byte[]> nonCancellationPropagating = Futures.nonCancellationPropagating(buffer);
-        return Futures.transform(nonCancellationPropagating, createAsyncBitmap(rect), executor);
+        return Futures.transformAsync(nonCancellationPropagating, createAsyncBitmap(rect), executor);
     }
 
     public void free(Bitmap bitmap) {

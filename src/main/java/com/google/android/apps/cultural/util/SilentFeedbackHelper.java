@@ -11,7 +11,7 @@ import com.google.common.base.Charsets;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.userfeedback.android.api.UserFeedback;
-import com.google.userfeedback.android.api.UserFeedback$3;
+import com.google.userfeedback.android.api.UserFeedbackSubmitter;
 import com.google.userfeedback.android.api.UserFeedbackCrashBuilder;
 import com.google.userfeedback.android.api.UserFeedbackCrashData;
 import com.google.userfeedback.android.api.UserFeedbackReport;
@@ -98,7 +98,7 @@ public final class SilentFeedbackHelper {
       userFeedback.mReport.chosenAccount = userFeedback.mSpec.mSelectedAccount;
     }
     userFeedback.mReportBuilder.startBuildingReport(
-        userFeedback.mReport, new UserFeedback$3(userFeedback, description, false));
+        userFeedback.mReport, new UserFeedbackSubmitter(userFeedback, description, false));
   }
 
   /**

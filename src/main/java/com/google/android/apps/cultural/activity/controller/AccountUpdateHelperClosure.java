@@ -31,11 +31,11 @@ public final class AccountUpdateHelperClosure implements FutureCallback<Object> 
 
     // Make sure account registration logic runs on the UI Background executor.
     CulturalAccount culturalAccount = helper.culturalAccount;
-    ListenableFuture<String> registrationTask = culturalAccount.uiBackgroundExecutor.submit(
+    ListenableFuture<Object> registrationTask = culturalAccount.uiBackgroundExecutor.submit(
         new CulturalAccountClosure2(culturalAccount, accountName));
-    Futures.addCallback(registrationTask, new FutureCallback<String>() {
+    Futures.addCallback(registrationTask, new FutureCallback<Object>() {
       @Override
-      public void onSuccess(String gaiaToken) {
+      public void onSuccess(Object gaiaToken) {
         helper.updateUserAccount(accountName);
       }
 

@@ -115,7 +115,8 @@ public final class CardboardExhibitListController implements Parcelable {
           public ExhibitListData apply(ExhibitListDataProvider.Result result) {
             return result.exhibitList;
           }
-        });
+        },
+        mainExecutor);
   }
 
   /**

@@ -4,6 +4,7 @@ import com.google.android.apps.cultural.content.DownloadedItem;
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 public final class ExhibitListControllerClosure4 implements Function<DownloadedItem, ListenableFuture<DownloadedItem>> {
   private ExhibitListController controller;
@@ -28,6 +29,7 @@ public final class ExhibitListControllerClosure4 implements Function<DownloadedI
             }
             return item;
           }
-        });
+        },
+        MoreExecutors.directExecutor());
   }
 }

@@ -158,7 +158,7 @@ public final class ExhibitDataBuilder {
       if ((extension != null) && extension.hasYoutubeCaption &&
           !Strings.isNullOrEmpty(extension.youtubeCaption_.title_)) {
         String title = extension.youtubeCaption_.title_;
-        int length = extension.youtubeCaption_.length_;
+        double length = extension.youtubeCaption_.length_;
         video = new YouTubeVideoData(youtubeId, title, length);
       } else {
         video = new YouTubeVideoData(youtubeId);

@@ -185,7 +185,7 @@ public final class AndroidDownloadManagerWrapper extends BroadcastReceiver {
         if (cursor.moveToFirst()) {
           int bytesDownloaded =
               cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-          int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE));
+          int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
           return (int) ((float) bytesDownloaded / bytesTotal * 100);
         }
         return -1;

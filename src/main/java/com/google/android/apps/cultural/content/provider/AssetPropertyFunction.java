@@ -6,6 +6,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protos.micro.cultural;
 
 final class AssetPropertyFunction implements AsyncFunction {
@@ -24,11 +25,11 @@ final class AssetPropertyFunction implements AsyncFunction {
     if (parent.provider.queryableListSourcer
         .has(new SourceEntry(MobileVisionAssetProvider.getAudioFilename(parent.assetId)))) {
       String assetId = parent.assetId;
-      transform = Futures.transform(Futures.transform(parent.provider
+      transform = Futures.transformAsync(Futures.transformAsync(parent.provider
           .read(new StringBuilder(String.valueOf(assetId).length() + 10)
               .append("audio/").append(assetId).append(".txt").toString()),
-          new AudioTimestampFunction(parent.provider)),
-          new AudioAssetFunction(this, propertyList));
+          new AudioTimestampFunction(parent.provider), MoreExecutors.directExecutor()),
+          new AudioAssetFunction(this, propertyList), MoreExecutors.directExecutor());
     } else {
       transform = Futures.immediateFuture(ColumnDataListBuilder.createFromIsolatedAsset(asset, null,
           propertyList));

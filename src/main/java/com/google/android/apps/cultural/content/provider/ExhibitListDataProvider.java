@@ -32,7 +32,7 @@ public final class ExhibitListDataProvider {
   public static final Function<cultural.mobile.GetExhibitListResponse, ExhibitListData> GET_EXHIBIT_LIST_DATA_FUNCTION = 
   new Function<cultural.mobile.GetExhibitListResponse, ExhibitListData>() {
     @Override
-    public final Object apply(Object obj) {
+    public final ExhibitListData apply(cultural.mobile.GetExhibitListResponse obj) {
       cultural.mobile.GetExhibitListResponse getExhibitListResponse = (cultural.mobile.GetExhibitListResponse)obj;
       SharedExtraPreconditions.checkProviderThread();
       Preconditions.checkNotNull(getExhibitListResponse);
@@ -102,7 +102,7 @@ public final class ExhibitListDataProvider {
   }
   private final class StoreExhibitCoverImageFunction implements Function<cultural.mobile.GetExhibitListResponse, cultural.mobile.GetExhibitListResponse> {
     @Override
-    public final Object apply(Object obj) {
+    public final cultural.mobile.GetExhibitListResponse apply(cultural.mobile.GetExhibitListResponse obj) {
       cultural.mobile.GetExhibitListResponse response = (cultural.mobile.GetExhibitListResponse)obj;
       SharedExtraPreconditions.checkProviderThread();
       Preconditions.checkNotNull(response);

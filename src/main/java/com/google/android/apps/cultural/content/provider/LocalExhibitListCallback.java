@@ -12,6 +12,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
 import com.google.protos.micro.cultural;
@@ -74,7 +75,7 @@ public final class LocalExhibitListCallback implements FutureCallback<byte[]> {
         public final void onFailure(Throwable t) {
           future.setException(t);
         }
-      });
+      }, MoreExecutors.directExecutor());
     } else {
       SettableFuture<Runnable> ignored = SettableFuture.create();
       try {

@@ -48,11 +48,11 @@ public final class MicroscopeTileProvider$2 implements AsyncFunction<byte[], byt
 
     @Override
     public ListenableFuture<byte[]> apply(byte[] bytes) throws Exception {
-        return (bytes != null) ? Futures.immediateCheckedFuture(bytes) : ((!this.enableTileDownload) ? Futures.<byte[]>immediateCancelledFuture() : Futures.transform((this.assetToken == null) ? Futures.<MicroscopeTileProvider.MicroscopeTileParameters>immediateFuture(null) : Futures.transform(this.tileProvider.parametersProvider.getMicroscopeParameters(), new NullLoggingAsyncFunction(new AsyncFunction<MicroscopeParameters, MicroscopeTileProvider.MicroscopeTileParameters>() {
+        return (bytes != null) ? Futures.immediateFuture(bytes) : ((!this.enableTileDownload) ? Futures.<byte[]>immediateCancelledFuture() : Futures.transformAsync((this.assetToken == null) ? Futures.<MicroscopeTileProvider.MicroscopeTileParameters>immediateFuture(null) : Futures.transformAsync(this.tileProvider.parametersProvider.getMicroscopeParameters(), new NullLoggingAsyncFunction(new AsyncFunction<MicroscopeParameters, MicroscopeTileProvider.MicroscopeTileParameters>() {
             @Override
             public ListenableFuture<MicroscopeTileProvider.MicroscopeTileParameters> apply(final MicroscopeParameters microscopeParameters) throws Exception {
                 Preconditions.<MicroscopeParameters>checkNotNull(microscopeParameters);
-                return Futures.transform(assetToken, new NullLoggingAsyncFunction(new AsyncFunction<String, MicroscopeTileProvider.MicroscopeTileParameters>() {
+                return Futures.transformAsync(assetToken, new NullLoggingAsyncFunction(new AsyncFunction<String, MicroscopeTileProvider.MicroscopeTileParameters>() {
                     @Override
                     public ListenableFuture<MicroscopeTileProvider.MicroscopeTileParameters> apply(final String token) throws Exception {
                         return Futures.immediateFuture(tileProvider.new MicroscopeTileParameters(microscopeParameters, tileProvider.microscopeUtil.computeTileToken(microscopeParameters, imageUrl, x, y, z, token)));
@@ -89,7 +89,7 @@ public final class MicroscopeTileProvider$2 implements AsyncFunction<byte[], byt
                 request.setMicroscopeTile(tile);
                 MobileRequest.RequestBody body = new MobileRequest.RequestBody();
                 body.setGetResource(request);
-                return Futures.transform(MicroscopeTileProvider$2.this.tileProvider.cacheResourceProvider.getData(new SourceEntry(exhibitId, exhibitHash, "", imageTileName, SourceEntry.Type.DATA, body.toByteArray(), (z == 0 || z == 1) ? Prioritized.Priority.MICROSCOPE_01 : ((z == 2) ? Prioritized.Priority.MICROSCOPE_2 : ((z == 3) ? Prioritized.Priority.MICROSCOPE_3 : Prioritized.Priority.MICROSCOPE_4PLUS))), ResourceProvider.IDENTITY_STORE_FUNCTION, MicroscopeTileProvider.PROTO_FUNCTION), new NullLoggingAsyncFunction(new AsyncFunction<byte[], byte[]>() {
+                return Futures.transformAsync(MicroscopeTileProvider$2.this.tileProvider.cacheResourceProvider.getData(new SourceEntry(exhibitId, exhibitHash, "", imageTileName, SourceEntry.Type.DATA, body.toByteArray(), (z == 0 || z == 1) ? Prioritized.Priority.MICROSCOPE_01 : ((z == 2) ? Prioritized.Priority.MICROSCOPE_2 : ((z == 3) ? Prioritized.Priority.MICROSCOPE_3 : Prioritized.Priority.MICROSCOPE_4PLUS))), ResourceProvider.IDENTITY_STORE_FUNCTION, MicroscopeTileProvider.PROTO_FUNCTION), new NullLoggingAsyncFunction(new AsyncFunction<byte[], byte[]>() {
                     @Override
                     public ListenableFuture<byte[]> apply(byte[] tileBytes) throws Exception {
                         MicroscopeSecurityUtil microscopeUtil = tileProvider.microscopeUtil;
@@ -112,7 +112,7 @@ public final class MicroscopeTileProvider$2 implements AsyncFunction<byte[], byt
                             System.arraycopy(tileBytes, encryptedStart + encryptedLength, decrypted, prefixLength + encryptedLength, suffixLength);
                             tileBytes = decrypted;
                         }
-                        return Futures.immediateCheckedFuture(tileBytes);
+                        return Futures.immediateFuture(tileBytes);
                     }
                 }, "prepareTileAsyncFunction"), MicroscopeTileProvider$2.this.tileProvider.providerExecutor);
             }

@@ -3,6 +3,7 @@ package com.google.android.apps.cultural.content.provider;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protos.micro.cultural;
 
 public final class MicroscopeTokenProviderClosure implements AsyncFunction<byte[], String> {
@@ -24,7 +25,7 @@ public final class MicroscopeTokenProviderClosure implements AsyncFunction<byte[
         byte[] decodedToken = tokenProvider.securityUtil.decodeProtectedData(responseBody
             .getMicroscopeToken_.protectedToken_.toByteArray());
         Futures.addCallback(tokenProvider.parametersProvider.getMicroscopeParameters(),
-            new TokenParametersCallback(this, responseBody));
+            new TokenParametersCallback(this, responseBody), MoreExecutors.directExecutor());
         return Futures.immediateFuture(new String(decodedToken));
       }
     }

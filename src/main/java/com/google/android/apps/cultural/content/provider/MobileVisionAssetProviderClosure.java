@@ -4,6 +4,7 @@ import com.google.android.apps.cultural.content.AssetColumnData;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protos.micro.cultural;
 
 import java.lang.ref.SoftReference;
@@ -23,12 +24,12 @@ public final class MobileVisionAssetProviderClosure implements AsyncFunction<byt
     MobileVisionAssetProvider mobileVisionAssetProvider = provider;
     if (mobileVisionAssetProvider.propertyListFuture == null
         || mobileVisionAssetProvider.propertyListFuture.get() == null) {
-      mobileVisionAssetProvider.propertyListFuture = new SoftReference<>(Futures.transform(
+      mobileVisionAssetProvider.propertyListFuture = new SoftReference<>(Futures.transformAsync(
           mobileVisionAssetProvider.read("schema.pb"),
           new PropertyListFunction(mobileVisionAssetProvider),
           mobileVisionAssetProvider.directoryExecutor));
     }
-    return Futures.transform(mobileVisionAssetProvider.propertyListFuture.get(),
-        new AssetPropertyFunction(this, asset));
+    return Futures.transformAsync(mobileVisionAssetProvider.propertyListFuture.get(),
+        new AssetPropertyFunction(this, asset), MoreExecutors.directExecutor());
   }
 }

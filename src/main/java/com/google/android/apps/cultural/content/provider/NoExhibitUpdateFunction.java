@@ -10,7 +10,7 @@ public final class NoExhibitUpdateFunction implements Function<ExhibitListData, 
   }
 
   @Override
-  public final Object apply(Object obj) {
+  public final ExhibitListDataProvider.Result apply(ExhibitListData obj) {
     ExhibitListData exhibitListData = (ExhibitListData)obj;
     return new ExhibitListDataProvider.Result(exhibitListData, Futures.immediateFailedFuture(new Exception("No exhibit to update.")));
   }

@@ -114,7 +114,7 @@ public final class AndroidDBSourcer implements DBSourcer {
         String typeString = c.getString(0);
         ListenableFuture<byte[]> encryptedBytesFuture =
             Futures.immediateFuture(c.getBlob(1));
-        return Futures.transform(
+        return Futures.transformAsync(
             encryptedBytesFuture,
             new NullLoggingAsyncFunction<>(new AsyncFunction<byte[], byte[]>() {
               @Override

@@ -39,6 +39,7 @@ public final class CacheSourcer implements WritableSourcer {
         this.cacheDirectory = Preconditions.checkNotNull(cacheDirectory);
         Preconditions.checkArgument(30000000L >= 0L);
         this.maxCacheSize = 30000000L;
+        cacheDirectory.mkdirs();
         updateCacheSize();
     }
 
@@ -60,7 +61,7 @@ public final class CacheSourcer implements WritableSourcer {
         try {
             fileInputStream = new FileInputStream(file);
         } catch (FileNotFoundException e) {
-            return Futures.immediateCheckedFuture(null);
+            return Futures.immediateFuture(null);
         }
         DataInputStream dataInputStream = new DataInputStream(fileInputStream);
         byte[] bytes = new byte[(int) file.length()];
@@ -76,7 +77,7 @@ public final class CacheSourcer implements WritableSourcer {
         } catch (IOException e3) {
             Log.e(TAG, "Unable to close cache file", e3);
         }
-        return Futures.immediateCheckedFuture(bytes);
+        return Futures.immediateFuture(bytes);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class ExhibitValidator {
   public static final Joiner DEBUG_JOINER = Joiner.on('\n');
   private static final long ID_EXPERIENCE_PROPERTY_METADATA = 3274819640417427471L;
 
-  private static final ImmutableSet<Integer> SUPPORTED_ASSET_TYPES = ImmutableSet.construct(3, 1, 7, 2);
+  private static final ImmutableSet<Integer> SUPPORTED_ASSET_TYPES = ImmutableSet.of(1, 7, 2);
 
   private final ImmutableList.Builder<String> errorMessages = new ImmutableList.Builder<>();
 
@@ -84,8 +84,9 @@ public final class ExhibitValidator {
                   }
 
                   // Remove the entry from cell
+                  List<AudioCaptionEntry> entries = audioCaption.entry_;
                   audioCaption.clearEntry();
-                  for (AudioCaptionEntry entry2 : audioCaption.entry_) {
+                  for (AudioCaptionEntry entry2 : entries) {
                     if (entry != entry2) {
                       audioCaption.addEntry(entry2);
                     }

@@ -118,14 +118,14 @@ public interface Store {
         @Override
         public final String toString() {
             return MoreObjects.toStringHelper(this.getClass())
-                    .addHolder("downloadType", downloadType)
-                    .addHolder("bundleKey", bundleKey)
-                    .addHolder("bundleLocale", bundleLocale)
-                    .addHolder("bundleUri", bundleUri)
-                    .addHolder("downloadStatus", downloadStatus)
-                    .addHolder("downloadRequestId", downloadRequestId)
-                    .addHolder("downloadedFileName", downloadedFileName)
-                    .addHolder("downloadFailureReason", downloadFailureReason)
+                    .add("downloadType", downloadType)
+                    .add("bundleKey", bundleKey)
+                    .add("bundleLocale", bundleLocale)
+                    .add("bundleUri", bundleUri)
+                    .add("downloadStatus", downloadStatus)
+                    .add("downloadRequestId", downloadRequestId)
+                    .add("downloadedFileName", downloadedFileName)
+                    .add("downloadFailureReason", downloadFailureReason)
                     .toString();
         }
     }

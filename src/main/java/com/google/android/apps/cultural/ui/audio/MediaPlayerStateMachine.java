@@ -20,8 +20,10 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -300,6 +302,7 @@ public final class MediaPlayerStateMachine {
                     } else {
                         Log.w(WRAPPER_TAG, "Did not get audio focus");
                         wrapper.stateMachine.receiveStop();
+                        return data.stateMachine.state;
                     }
                     MediaPlayerStateSender sender = data.stateMachine.mediaPlayerStateSender;
                     SharedExtraPreconditions.checkAudioThread();
@@ -692,9 +695,10 @@ public final class MediaPlayerStateMachine {
             MediaPlayerLoader.LoadCallback callback =
                     mediaPlayerLoader.loadCallback = mediaPlayerLoader.new LoadCallback();
             Futures.addCallback(
-                    Futures.dereference(
+                    Futures.transformAsync(
                             mediaPlayerLoader.providerExecutor.submit(
-                                    new MediaPlayerLoaderClosure2(mediaPlayerLoader, audioId))),
+                                    new MediaPlayerLoaderClosure2(mediaPlayerLoader, audioId)),
+                            future -> (ListenableFuture<byte[]>) future, MoreExecutors.directExecutor()),
                     callback,
                     mediaPlayerLoader.audioExecutor);
         }
@@ -717,7 +721,7 @@ public final class MediaPlayerStateMachine {
         mediaPlayerWrapper.audioManager.abandonAudioFocus(mediaPlayerWrapper.audioFocusListener);
         mediaPlayerStateSender.stopBroadcastingState();
         mediaPlayerNotificationManager.stopServiceForeground();
-        return state.set(BaseState.IDLE).set(false).setCurrent(null);
+        return state = state.set(BaseState.IDLE).set(false).setCurrent(null);
     }
 
     public void checkState(MediaPlayerState.BaseState expectedState) {

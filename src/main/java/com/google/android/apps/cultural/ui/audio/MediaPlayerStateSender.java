@@ -2,7 +2,7 @@ package com.google.android.apps.cultural.ui.audio;
 
 import com.google.android.apps.cultural.util.SharedExtraPreconditions;
 import com.google.common.base.Function;
-import com.google.common.util.concurrent.CallablesClosure;
+import com.google.common.util.concurrent.Callables;
 import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 
 import java.util.HashSet;
@@ -24,7 +24,7 @@ public final class MediaPlayerStateSender {
       return ((MediaPlayerStateListener) obj).getType();
     }
   };
-  final MediaPlayerStateMachine stateMachine;
+  public final MediaPlayerStateMachine stateMachine;
   final Executor mainExecutor;
   final ListeningScheduledExecutorService audioExecutor;
   final Runnable requestSendStateRunnable;
@@ -46,7 +46,7 @@ public final class MediaPlayerStateSender {
     this.mainExecutor = mainThreadExecutor;
     this.audioExecutor = audioThreadExecutor;
     // Placeholder future so that stopBroadcastingState always has something to cancel.
-    this.sendStateFuture = audioThreadExecutor.schedule(new CallablesClosure(null), 0, TimeUnit.MILLISECONDS);
+    this.sendStateFuture = audioThreadExecutor.schedule(Callables.returning(null), 0, TimeUnit.MILLISECONDS);
   }
 
   public final void stopBroadcastingState() {

@@ -3,9 +3,9 @@ package com.google.android.apps.cultural.ui.controller;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.support.annotation.Keep;
 import android.util.Log;
 
-import com.google.android.apps.common.proguard.UsedByReflection;
 import com.google.android.apps.cultural.content.AssetColumnData;
 import com.google.android.apps.cultural.content.AssetDataGetter;
 import com.google.android.apps.cultural.content.MicroscopeZoomAssetData;
@@ -126,7 +126,7 @@ public final class MicroscopeImageViewManager {
                     }
                     ui.redraw();
                 }
-            });
+            }, mainThreadExecutor);
             matrix = new Matrix();
             float tileTranslateX = (float) (tileWidth * Math.pow(2, -position.z));
             float tileTranslateY = (float) (tileHeight * Math.pow(2, -position.z));
@@ -247,7 +247,7 @@ public final class MicroscopeImageViewManager {
         }
     }
 
-    @UsedByReflection
+    @Keep
     public final void setNewState(cultural.MicroscopeZoom targetZoom) {
         restoreState(targetZoom);
         new StringBuilder(String.valueOf(String.valueOf(targetZoom)).length() + 14).append("Setting state ").append(targetZoom);

@@ -1,0 +1,26 @@
+package com.google.android.apps.cultural.activity;
+
+import com.google.android.apps.cultural.content.DownloadedItem;
+import com.google.common.base.Function;
+
+import java.util.List;
+
+/** Counts the items whose download has finished. */
+final class ExhibitListActivityClosure15 implements Function<List<DownloadedItem>, Integer> {
+    private ExhibitListActivity activity;
+
+    ExhibitListActivityClosure15(ExhibitListActivity exhibitListActivity) {
+        this.activity = exhibitListActivity;
+    }
+
+    @Override
+    public final Integer apply(List<DownloadedItem> downloadedItems) {
+        int count = 0;
+        for (DownloadedItem item : downloadedItems) {
+            if (item.progress == 100) {
+                count++;
+            }
+        }
+        return count;
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.apps.cultural.activity;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/** Closes the navigation drawer when its header is clicked. */
+final class ExhibitListActivityClosure4 implements View.OnClickListener {
+    private ExhibitListActivity activity;
+    private DrawerLayout drawer;
+
+    ExhibitListActivityClosure4(ExhibitListActivity exhibitListActivity, DrawerLayout drawer) {
+        this.activity = exhibitListActivity;
+        this.drawer = drawer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        drawer.closeDrawers();
+    }
+}

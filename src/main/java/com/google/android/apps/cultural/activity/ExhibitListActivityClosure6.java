@@ -1,0 +1,19 @@
+package com.google.android.apps.cultural.activity;
+
+import android.support.v4.widget.DrawerLayout;
+
+/** Syncs the drawer toggle's indicator with the drawer once the drawer is laid out. */
+final class ExhibitListActivityClosure6 implements Runnable {
+    private ExhibitListActivity activity;
+    private DrawerLayout drawer;
+
+    ExhibitListActivityClosure6(ExhibitListActivity exhibitListActivity, DrawerLayout drawer) {
+        this.activity = exhibitListActivity;
+        this.drawer = drawer;
+    }
+
+    @Override
+    public final void run() {
+        activity.drawerToggle.syncState();
+    }
+}
