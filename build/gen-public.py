@@ -91,8 +91,14 @@ def main():
     lines += ['    <public type="%s" name="%s" id="0x%08x" />' % e for e in entries]
     lines.append('</resources>')
     os.makedirs(os.path.join(res, 'values'), exist_ok=True)
-    with open(os.path.join(res, 'values', 'public.xml'), 'w', encoding='utf-8') as out:
-        out.write('\n'.join(lines) + '\n')
+    target = os.path.join(res, 'values', 'public.xml')
+    text = '\n'.join(lines) + '\n'
+    if os.path.exists(target) and open(target, encoding='utf-8').read() == text:
+        return
+    tmp = os.path.join(os.path.dirname(os.path.abspath(res)), '.public.xml.%d' % os.getpid())
+    with open(tmp, 'w', encoding='utf-8') as out:
+        out.write(text)
+    os.replace(tmp, target)
 
 
 if __name__ == '__main__':
