@@ -18,7 +18,7 @@ public final class LogSenderHelper {
             try {
                 SharedExtraPreconditions.checkProviderThread();
                 cultural.logs.MobileClientLog logs = CulturalEasyTracker.getInstance().getMobileClientLogsAndClear();
-                if (logs.event_.size() > 0) {
+                if (logs == null || logs.event_.size() > 0) {
                     LogSender sender = LogSenderHelper.this.logSender;
                     SettableFuture<Void> future = SettableFuture.create();
                     if (logs != null) {
