@@ -320,11 +320,9 @@ public class MicroscopeImageView extends View implements MicroscopeImageViewMana
     if (visibility != View.VISIBLE && manager != null) {
       ExtraPreconditions.checkMainThread();
       for (MicroscopeImageViewManager.MicroscopeTile tile : manager.microscopeTiles.values()) {
+        tile.cancelDownload();
         if (tile.bitmap != null) {
-          tile.cancelDownload();
-          if (tile.bitmap != null) {
-            manager.bitmapFactory.free(tile.bitmap);
-          }
+          manager.bitmapFactory.free(tile.bitmap);
         }
       }
       manager.microscopeTiles.clear();
