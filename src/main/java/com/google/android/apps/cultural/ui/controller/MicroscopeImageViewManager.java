@@ -3,9 +3,9 @@ package com.google.android.apps.cultural.ui.controller;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.support.annotation.Keep;
 import android.util.Log;
 
+import com.google.android.apps.common.proguard.UsedByReflection;
 import com.google.android.apps.cultural.content.AssetColumnData;
 import com.google.android.apps.cultural.content.AssetDataGetter;
 import com.google.android.apps.cultural.content.MicroscopeZoomAssetData;
@@ -247,7 +247,7 @@ public final class MicroscopeImageViewManager {
         }
     }
 
-    @Keep
+    @UsedByReflection
     public final void setNewState(cultural.MicroscopeZoom targetZoom) {
         restoreState(targetZoom);
         new StringBuilder(String.valueOf(String.valueOf(targetZoom)).length() + 14).append("Setting state ").append(targetZoom);
