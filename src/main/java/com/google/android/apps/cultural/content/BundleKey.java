@@ -3,6 +3,10 @@ package com.google.android.apps.cultural.content;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Objects;
+
+import java.util.Arrays;
+
 public class BundleKey extends ResourceKey {
 
   public static final Parcelable.Creator<BundleKey> CREATOR =
@@ -28,6 +32,17 @@ public class BundleKey extends ResourceKey {
 
   public BundleKey(String exhibitId, String exhibitHash) {
     super(exhibitId, exhibitHash);
+  }
+
+  /** Bundles of one exhibit differ by their second field (the exhibit hash, or the locale). */
+  @Override
+  public boolean equals(Object o) {
+    return super.equals(o) && Objects.equal(exhibitHash, ((ResourceKey) o).exhibitHash);
+  }
+
+  @Override
+  public int hashCode() {
+    return Arrays.hashCode(new Object[] {exhibitId, exhibitHash});
   }
 
   /** Returns the bundle key of mobile vision assets. */

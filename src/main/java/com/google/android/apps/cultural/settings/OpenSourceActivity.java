@@ -22,7 +22,7 @@ public class OpenSourceActivity extends AppCompatActivity {
         if (text == null) {
             finish();
         } else {
-            ((WebView) findViewById(R.id.webview)).loadData(text, "text/html", "utf-8");
+            ((WebView) findViewById(R.id.webview)).loadDataWithBaseURL(null, text, "text/plain", "utf-8", null);
         }
     }
 

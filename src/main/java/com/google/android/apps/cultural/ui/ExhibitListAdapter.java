@@ -58,7 +58,7 @@ public final class ExhibitListAdapter extends RecyclerView.Adapter {
         CARDBOARD_INTRO_CARD
     }
 
-    ArrayList<HeaderCard> headerCards;
+    ArrayList<HeaderCard> headerCards = new ArrayList<>();
 
     private final boolean bypassDownload;
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.apps.cultural.common.AndroidPreferences;
 import com.google.android.apps.cultural.common.CulturalApplication;
 import com.google.android.apps.cultural.service.BackgroundService;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
@@ -51,7 +52,10 @@ public final class TestHost extends ExternalResource {
     startServer();
     CulturalApplication app = app();
     app.getSharedPreferences("cultural", Context.MODE_PRIVATE).edit()
-        .putString("net-base-url", server.apiUrl()).commit();
+        .putString("net-base-url", server.apiUrl())
+        // Settings' server-URL choice (for @google.com accounts) lists it beside the default.
+        .putString("net-base-urls", AndroidPreferences.get(app).getStringFromPlatform("net-base-urls")
+            + ",STAND-IN|" + server.apiUrl()).commit();
     Intent intent = new Intent(app, BackgroundService.class);
     serviceController = Robolectric.buildService(BackgroundService.class, intent).create();
     shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(intent,
