@@ -140,6 +140,11 @@ public final class ContentServer {
     return "http://127.0.0.1:" + port() + "/bundles/recognition.zip";
   }
 
+  /** The bytes the server serves for an audio asset (what a player is then handed). */
+  public byte[] audio(String assetId) {
+    return museum.audio(museum.item(assetId));
+  }
+
   /** The log events received so far, in order. */
   public List<LoggedEvent> loggedEvents() {
     return new ArrayList<>(events);

@@ -13,6 +13,7 @@ import com.google.android.apps.cultural.common.CulturalApplication;
 import com.google.android.apps.cultural.service.BackgroundService;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -65,6 +66,9 @@ public final class TestHost extends ExternalResource {
   @Override
   protected void after() {
     stopServer();
+    // The animation library keeps its running animations in statics of the main thread, which
+    // outlive the test's looper: drop them, as a new process would.
+    ValueAnimator.clearAllAnimations();
   }
 
   /** Starts the server again on the port it had, e.g. after {@link #stopServer()}. */
