@@ -29,7 +29,12 @@ public class TransparencyShader extends Shader {
   private final int mAlphaIndex;
 
   public TransparencyShader() throws OpenGLException {
-    createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+    this(FRAGMENT_SHADER);
+  }
+
+  /** A fragment shader of the subclass's own that reads {@code sTexture} and {@code uAlpha}. */
+  protected TransparencyShader(String fragmentShader) throws OpenGLException {
+    createProgram(VERTEX_SHADER, fragmentShader);
     mAlphaIndex = GLES20.glGetUniformLocation(mProgram, "uAlpha");
   }
 
