@@ -21,6 +21,7 @@ import com.google.android.apps.cultural.content.sourcer.Store;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
 import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure32;
 import com.google.android.apps.cultural.testing.HostDownloadManager;
+import com.google.android.apps.cultural.testing.HostPaint;
 import com.google.android.apps.cultural.testing.TestHost;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.vrtoolkit.cardboard.CardboardView;
@@ -30,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -41,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 /** Headset VR: the VR tour and the VR tour list (jobs 15 and 16). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HostPaint.class)  // the VR renderers measure their text
 public class CardboardTourTest {
 
   @Rule public final TestHost host = new TestHost();
