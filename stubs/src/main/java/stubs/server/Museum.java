@@ -5,6 +5,7 @@
 // asset, encoded with javax.imageio.
 package stubs.server;
 
+import com.google.common.io.BaseEncoding;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -778,11 +779,7 @@ final class Museum {
   }
 
   static String hex(byte[] bytes) {
-    StringBuilder result = new StringBuilder();
-    for (byte b : bytes) {
-      result.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
-    }
-    return result.toString();
+    return BaseEncoding.base16().lowerCase().encode(bytes);
   }
 
   private static void le32(ByteArrayOutputStream out, int value) {

@@ -3,9 +3,6 @@ package com.google.android.apps.cultural;
 import static com.google.common.base.Preconditions.checkNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,13 +15,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.apps.cultural.activity.ExhibitListActivity;
-import com.google.android.apps.cultural.service.BackgroundService;
+import com.google.android.apps.cultural.testing.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -46,14 +42,7 @@ public class StartExample {
 
   @Test
   public void start() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    app.getSharedPreferences("cultural", Context.MODE_PRIVATE).edit()
-        .putString("net-base-url", checkNotNull(System.getProperty("server"), "-Dserver=<the server's API URL>"))
-        .putString("net-base-urls", "STAND-IN|" + System.getProperty("server")).commit();
-    Intent service = new Intent(app, BackgroundService.class);
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
-        new ComponentName(app, BackgroundService.class),
-        Robolectric.buildService(BackgroundService.class, service).create().get().onBind(service));
+    TestHost.connect(checkNotNull(System.getProperty("server"), "-Dserver=<the server's API URL>"));
 
     ExhibitListActivity activity = Robolectric.buildActivity(ExhibitListActivity.class,
         new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();

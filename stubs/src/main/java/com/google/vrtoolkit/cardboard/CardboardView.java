@@ -56,10 +56,6 @@ public class CardboardView extends GLSurfaceView {
     surfaceReady = false;
   }
 
-  public StereoRenderer getRenderer() {
-    return renderer;
-  }
-
   public CardboardDeviceParams getCardboardDeviceParams() {
     return deviceParams;
   }

@@ -40,7 +40,20 @@ public final class CulturalEasyTracker {
     }
 
     public final void activityStop(Activity activity, final String exhibitId, String assetId, Integer cellNum) {
-        EasyTracker.getInstance().activityStop(activity);
+        EasyTracker easyTracker = EasyTracker.getInstance();
+        easyTracker.setContext(activity);
+        if (easyTracker.mIsEnabled) {
+            easyTracker.mActivitiesActive--;
+            easyTracker.mActivitiesActive = Math.max(0, easyTracker.mActivitiesActive);
+            easyTracker.mLastOnStopTime = easyTracker.mClock.currentTimeMillis();
+            // Once no activity is visible, wait a moment before treating the app as backgrounded.
+            if (easyTracker.mActivitiesActive == 0) {
+                easyTracker.clearExistingTimer();
+                easyTracker.mTimerTask = easyTracker.new NotInForegroundTimerTask();
+                easyTracker.mTimer = new Timer("waitForActivityStart");
+                easyTracker.mTimer.schedule(easyTracker.mTimerTask, 1000L);
+            }
+        }
         if (activity instanceof ExhibitListActivity) {
             logEvent(5);
         } else if (activity instanceof ExhibitActivity) {
@@ -63,7 +76,35 @@ public final class CulturalEasyTracker {
     }
 
     public final void activityStart(Activity activity, String exhibitId, String assetId, Integer cellNum) {
-        EasyTracker.getInstance().activityStart(activity);
+        EasyTracker easyTracker = EasyTracker.getInstance();
+        easyTracker.setContext(activity);
+        if (easyTracker.mIsEnabled) {
+            easyTracker.clearExistingTimer();
+            // Start a new session when coming back after the session timeout has elapsed.
+            if (!easyTracker.mIsInForeground && easyTracker.mActivitiesActive == 0
+                    && (easyTracker.mSessionTimeout == 0L
+                    || (easyTracker.mSessionTimeout > 0L
+                    && easyTracker.mClock.currentTimeMillis() > easyTracker.mLastOnStopTime + easyTracker.mSessionTimeout))) {
+                easyTracker.mTracker.setStartSession(true);
+            }
+            easyTracker.mIsInForeground = true;
+            easyTracker.mActivitiesActive++;
+            if (easyTracker.mIsAutoActivityTracking) {
+                Tracker tracker = easyTracker.mTracker;
+                String canonicalName = activity.getClass().getCanonicalName();
+                String viewName;
+                if (easyTracker.mActivityNameMap.containsKey(canonicalName)) {
+                    viewName = easyTracker.mActivityNameMap.get(canonicalName);
+                } else {
+                    viewName = easyTracker.mParameterFetcher.getString(canonicalName);
+                    if (viewName == null) {
+                        viewName = canonicalName;
+                    }
+                    easyTracker.mActivityNameMap.put(canonicalName, viewName);
+                }
+                tracker.sendView(viewName);
+            }
+        }
         if ((activity instanceof ExhibitListActivity) || (activity instanceof CardboardExhibitListActivity)) {
             logEvent(4);
         } else if ((activity instanceof ExhibitActivity) || (activity instanceof CardboardExhibitActivity)) {

@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatDelegate;
-import android.view.MenuInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * A PreferenceActivity that uses an {@link AppCompatDelegate}, so that it gets the app's AppCompat
@@ -22,7 +19,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     getDelegate().installViewFactory();
     getDelegate().onCreate(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ActionBar actionBar = getSupportActionBar();
+    ActionBar actionBar = getDelegate().getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
@@ -34,33 +31,9 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     getDelegate().onPostCreate(savedInstanceState);
   }
 
-  public ActionBar getSupportActionBar() {
-    return getDelegate().getSupportActionBar();
-  }
-
-  @Override
-  public MenuInflater getMenuInflater() {
-    return getDelegate().getMenuInflater();
-  }
-
   @Override
   public void setContentView(int layoutResID) {
     getDelegate().setContentView(layoutResID);
-  }
-
-  @Override
-  public void setContentView(View view) {
-    getDelegate().setContentView(view);
-  }
-
-  @Override
-  public void setContentView(View view, ViewGroup.LayoutParams params) {
-    getDelegate().setContentView(view, params);
-  }
-
-  @Override
-  public void addContentView(View view, ViewGroup.LayoutParams params) {
-    getDelegate().addContentView(view, params);
   }
 
   @Override
@@ -103,11 +76,6 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
   protected void onDestroy() {
     super.onDestroy();
     getDelegate().onDestroy();
-  }
-
-  @Override
-  public void invalidateOptionsMenu() {
-    getDelegate().invalidateOptionsMenu();
   }
 
   private AppCompatDelegate getDelegate() {

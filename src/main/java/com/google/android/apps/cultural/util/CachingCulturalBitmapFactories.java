@@ -84,7 +84,7 @@ public final class CachingCulturalBitmapFactories {
             }
             if (options.inBitmap != null) {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
+                    Bitmap bitmap = decodeByteArray(imageBytes, 0, imageBytes.length, options);
                     if (bitmap != null) {
                         return bitmap;
                     }
@@ -93,7 +93,7 @@ public final class CachingCulturalBitmapFactories {
                 }
                 options.inBitmap = null;
             }
-            return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
+            return decodeByteArray(imageBytes, 0, imageBytes.length, options);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.google.android.apps.cultural.activity;
 
+import static com.google.android.apps.cultural.testing.Screens.menu;
 import static com.google.android.apps.cultural.testing.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,7 @@ import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.content.AssetColumnData;
 import com.google.android.apps.cultural.content.ExhibitData;
 import com.google.android.apps.cultural.content.ExhibitListItemData;
-import com.google.android.apps.cultural.service.BackgroundServiceProxy;
+import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
 import com.google.android.apps.cultural.ui.MicroscopeImageView;
 import com.google.android.apps.cultural.ui.controller.MicroscopeImageViewManager;
@@ -150,12 +151,9 @@ public class AssetFullscreenActivityTest {
   /** The asset of a tour's column full screen, with the extras an asset page puts on a tap. */
   private ActivityController<AssetFullscreenActivity> start(String tourId, int column)
       throws Exception {
-    BackgroundServiceProxy proxy = host.boundProxy();
-    ExhibitListItemData tour = null;
-    for (ExhibitListItemData item : await(proxy.getExhibitList(null, true)).exhibitList.items) {
-      tour = item.exhibitId.equals(tourId) ? item : tour;
-    }
-    ExhibitData exhibit = await(proxy.getExhibit(tour.exhibitId, tour.exhibitHash, false));
+    ExhibitListItemData tour = host.listed(tourId);
+    ExhibitData exhibit =
+        await(host.boundProxy().getExhibit(tour.exhibitId, tour.exhibitHash, false));
     AssetColumnData columnData = (AssetColumnData) exhibit.getColumnDataForIndex(column);
     Intent intent = new Intent(TestHost.app(), AssetFullscreenActivity.class)
         .putExtra("title", Html.fromHtml(tour.exhibitTitleHtml).toString())
@@ -166,12 +164,6 @@ public class AssetFullscreenActivityTest {
         Robolectric.buildActivity(AssetFullscreenActivity.class, intent).setup();
     TestHost.idle();
     return screen;
-  }
-
-  private static RoboMenu menu(AssetFullscreenActivity activity) {
-    RoboMenu menu = new RoboMenu(activity);
-    activity.onCreateOptionsMenu(menu);
-    return menu;
   }
 
   /** Draws the view, as the display does, waits for the tiles it asked for, and draws them. */
@@ -195,31 +187,7 @@ public class AssetFullscreenActivityTest {
 
   /** Two fingers on the view's diagonal, moving apart from one distance to the other. */
   private static void pinch(View view, float from, float to) {
-    float[] spans = {from, from + 30, to, to};
-    int[] actions = {MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-        MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-        MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};
-    float cx = view.getWidth() / 2f;
-    float cy = view.getHeight() / 2f;
-    long down = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(
-        down, down, MotionEvent.ACTION_DOWN, cx - from / 2, cy - from / 2, 0));
-    for (int i = 0; i < actions.length; i++) {
-      MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-      MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-      for (int p = 0; p < 2; p++) {
-        properties[p] = new MotionEvent.PointerProperties();
-        properties[p].id = p;
-        properties[p].toolType = MotionEvent.TOOL_TYPE_FINGER;
-        coords[p] = new MotionEvent.PointerCoords();
-        coords[p].x = cx + (p * 2 - 1) * spans[i] / 2;
-        coords[p].y = cy + (p * 2 - 1) * spans[i] / 2;
-      }
-      view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * (i + 1), actions[i], 2,
-          properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-    view.dispatchTouchEvent(MotionEvent.obtain(
-        down, down + 50, MotionEvent.ACTION_UP, cx - to / 2, cy - to / 2, 0));
+    Screens.pinch(view, view.getWidth() / 2f, view.getHeight() / 2f, from, to);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 

@@ -18,12 +18,8 @@ import com.google.android.apps.cultural.cardboard.TutorialRenderer;
 import com.google.android.apps.cultural.content.BundleKey;
 import com.google.android.apps.cultural.content.ExhibitListItemData;
 import com.google.android.apps.cultural.content.sourcer.Store;
-import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure32;
-import com.google.android.apps.cultural.testing.HostDownloadManager;
 import com.google.android.apps.cultural.testing.HostPaint;
 import com.google.android.apps.cultural.testing.TestHost;
-import com.google.common.util.concurrent.ListenableFuture;
 import com.google.vrtoolkit.cardboard.CardboardView;
 
 import org.junit.Rule;
@@ -33,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -47,33 +41,13 @@ public class CardboardTourTest {
 
   @Rule public final TestHost host = new TestHost();
 
-  private ExhibitListItemData item(String exhibitId) throws Exception {
-    for (ExhibitListItemData item
-        : await(host.boundProxy().getExhibitList(null, true)).exhibitList.items) {
-      if (item.exhibitId.equals(exhibitId)) {
-        return item;
-      }
-    }
-    throw new AssertionError(exhibitId);
-  }
-
   /** Downloads a tour's bundle as its download row does; returns its list item. */
   private ExhibitListItemData download(String exhibitId) throws Exception {
-    BackgroundServiceProxy proxy = host.boundProxy();
-    ExhibitListItemData item = item(exhibitId);
+    ExhibitListItemData item = host.listed(exhibitId);
     BundleKey key = new BundleKey(item.exhibitId, item.exhibitHash);
-    ListenableFuture<?> expanded = proxy.makeCall(proxy.providerExecutor,
-        new BackgroundServiceProxyClosure32(proxy, Store.DownloadInfo.DownloadType.EXHIBIT, key,
-            item.exhibitZipUrl, item.exhibitTitleHtml, "app"));
-    waitFor(() -> {  // once the provider thread has enqueued it
-      try {
-        return HostDownloadManager.finishDownloads() > 0;
-      } catch (IOException e) {
-        throw new UncheckedIOException(e);
-      }
-    });
-    await(expanded);
-    assertEquals(100, (int) await(proxy.getBundleDownloadProgress(key)));
+    host.download(Store.DownloadInfo.DownloadType.EXHIBIT, key, item.exhibitZipUrl,
+        item.exhibitTitleHtml, "app");
+    assertEquals(100, (int) await(host.boundProxy().getBundleDownloadProgress(key)));
     return item;
   }
 
@@ -161,7 +135,7 @@ public class CardboardTourTest {
   @Test
   public void listRingsTheDownloadedVrToursAndStartsOne() throws Exception {
     download("highlights-audio");  // downloaded, but not a VR tour
-    ExhibitListItemData tour = item("vr-grand-hall");
+    ExhibitListItemData tour = host.listed("vr-grand-hall");
     List<?> thumbnails = thumbnails(startList(tour));
     // The list asks for each VR tour's download progress on the provider thread; one more
     // question there is answered after them.

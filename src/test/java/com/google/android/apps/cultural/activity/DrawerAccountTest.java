@@ -1,5 +1,6 @@
 package com.google.android.apps.cultural.activity;
 
+import static com.google.android.apps.cultural.testing.TestHost.prefs;
 import static com.google.android.apps.cultural.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,19 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.settings.SettingsActivity;
+import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
 import com.google.userfeedback.android.api.UserFeedbackActivity;
 
@@ -48,10 +46,6 @@ public class DrawerAccountTest {
 
   @Rule public final TestHost host = new TestHost();
 
-  private static SharedPreferences prefs() {
-    return TestHost.app().getSharedPreferences("cultural", Context.MODE_PRIVATE);
-  }
-
   @Before
   public void deviceWithAnAccount() {
     shadowOf(AccountManager.get(TestHost.app())).addAccount(new Account(ACCOUNT, "com.google"));
@@ -60,7 +54,7 @@ public class DrawerAccountTest {
   }
 
   private static Menu launchHome(ExhibitListActivity[] home) {
-    home[0] = ExhibitListActivityTest.launch();
+    home[0] = Screens.launchHome();
     waitFor(() -> home[0].navigationView != null);
     return home[0].navigationView.getMenu();
   }
@@ -113,12 +107,13 @@ public class DrawerAccountTest {
     List<View> rows = new ArrayList<>();
     waitFor(() -> {
       rows.clear();
-      collect(tours.getWindow().getDecorView(), R.id.downloadable_item, rows);
+      rows.addAll(Screens.shown(tours.getWindow().getDecorView(),
+          v -> v.getId() == R.id.downloadable_item));
       return !rows.isEmpty();
     });
     assertEquals(1, rows.size());
     assertEquals("Work in Progress: The Lighthouse",
-        ((TextView) rows.get(0).findViewById(R.id.item_title)).getText().toString());
+        Screens.text(rows.get(0), R.id.item_title));
 
     rows.get(0).performClick();
     TestHost.idle();
@@ -154,16 +149,5 @@ public class DrawerAccountTest {
     String text = send.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(text, text.contains("\"has_more_primary_exhibits\":false"));
     assertTrue(text, text.contains("secrets-red-boats"));
-  }
-
-  private static void collect(View view, int id, List<View> views) {
-    if (view.getId() == id && view.isShown()) {
-      views.add(view);
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        collect(((ViewGroup) view).getChildAt(i), id, views);
-      }
-    }
   }
 }

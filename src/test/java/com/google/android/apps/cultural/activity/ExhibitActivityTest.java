@@ -1,6 +1,6 @@
 package com.google.android.apps.cultural.activity;
 
-import static com.google.android.apps.cultural.testing.TestHost.await;
+import static com.google.android.apps.cultural.testing.Screens.text;
 import static com.google.android.apps.cultural.testing.TestHost.idle;
 import static com.google.android.apps.cultural.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.activity.controller.ExhibitController.ExhibitState;
-import com.google.android.apps.cultural.content.ExhibitListItemData;
+import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
 import com.google.android.apps.cultural.ui.AssetWidget;
 import com.google.android.apps.cultural.ui.ColumnsAdapter;
@@ -50,8 +50,7 @@ public class ExhibitActivityTest {
   public void galleryListsTheColumnsAndATapMovesThePager() throws Exception {
     ActivityController<ExhibitActivity> screen = open("highlights-audio", false);
     ExhibitActivity activity = screen.get();
-    RoboMenu menu = new RoboMenu(activity);
-    activity.onCreateOptionsMenu(menu);
+    RoboMenu menu = Screens.menu(activity);
     menu.findMenuItem(activity.getString(R.string.menu_gallery)).click();
     idle();
     assertEquals(ExhibitState.SHOWING_GALLERY, activity.getExhibitController().state);
@@ -151,23 +150,13 @@ public class ExhibitActivityTest {
     assertTrue(((AssetWidget) info.findViewById(R.id.asset_widget)).isLoaded());
   }
 
-  /** Starts a tour as the home screen does (ExhibitListActivity.startExhibitActivity). */
+  /** Starts a tour as the home screen does, its tutorial on or off, or as the last run left it. */
   private ActivityController<ExhibitActivity> open(String tourId, Boolean tutorial)
       throws Exception {
     if (tutorial != null) {
       TestHost.app().getAndroidPreferences().putBooleanToPlatform("tutorial-enabled", tutorial);
     }
-    ExhibitListItemData tour = null;
-    for (ExhibitListItemData item :
-        await(host.boundProxy().getExhibitList(null, true)).exhibitList.items) {
-      tour = item.exhibitId.equals(tourId) ? item : tour;
-    }
-    Intent intent = ExhibitActivity.createIntent(
-        TestHost.app(), tour.exhibitId, tour.exhibitHash, false, null);
-    ActivityController<ExhibitActivity> screen =
-        Robolectric.buildActivity(ExhibitActivity.class, intent).setup();
-    waitFor(() -> screen.get().getExhibitController().exhibitData != null);
-    return screen;
+    return Screens.openTour(host.listed(tourId), null);
   }
 
   /** Moves the pager to a page, and returns that page's view once it is shown. */
@@ -176,10 +165,5 @@ public class ExhibitActivityTest {
     pager.setCurrentItem(index, false);
     idle();
     return ((ColumnsAdapter) pager.getAdapter()).activeFragments.get(index).getView();
-  }
-
-  private static String text(View parent, int id) {
-    TextView view = parent.findViewById(id);
-    return view == null ? null : view.getText().toString();
   }
 }

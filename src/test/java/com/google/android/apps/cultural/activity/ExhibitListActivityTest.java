@@ -1,5 +1,6 @@
 package com.google.android.apps.cultural.activity;
 
+import static com.google.android.apps.cultural.testing.Screens.launchHome;
 import static com.google.android.apps.cultural.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,18 +14,16 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.apps.cultural.R;
+import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -36,19 +35,6 @@ import java.util.List;
 public class ExhibitListActivityTest {
 
   @Rule public final TestHost host = new TestHost();
-
-  /** Starts the launcher activity as Android does: one that finishes in onCreate is destroyed. */
-  static ExhibitListActivity launch() {
-    Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    ActivityController<ExhibitListActivity> controller =
-        Robolectric.buildActivity(ExhibitListActivity.class, intent).create();
-    if (controller.get().isFinishing()) {
-      controller.destroy();
-    } else {
-      controller.start().postCreate(null).resume().visible();
-    }
-    return controller.get();
-  }
 
   static TabLayout tabs(ExhibitListActivity activity) {
     return activity.findViewById(R.id.home_tabs);
@@ -70,24 +56,15 @@ public class ExhibitListActivityTest {
     ViewPager pager = activity.findViewById(R.id.home_viewpager);
     View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
     List<String> texts = new ArrayList<>();
-    collect(page, id, texts);
-    return texts;
-  }
-
-  private static void collect(View view, int id, List<String> texts) {
-    if (view.getId() == id && view.isShown()) {
+    for (View view : Screens.shown(page, v -> v.getId() == id)) {
       texts.add(((TextView) view).getText().toString());
     }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        collect(((ViewGroup) view).getChildAt(i), id, texts);
-      }
-    }
+    return texts;
   }
 
   @Test
   public void homeListsTheServersToursByVrFlag() {
-    ExhibitListActivity activity = launch();
+    ExhibitListActivity activity = launchHome();
     waitFor(() -> tabs(activity).getTabCount() > 0);
     assertEquals(List.of("Explore", "Tours", "VR tours", "Info"), tabTitles(activity));
     assertEquals(List.of("Secrets of Red Boats", "Highlights Audio Guide", "Inside Fishermen's Wives"),
@@ -98,7 +75,7 @@ public class ExhibitListActivityTest {
   @Test
   public void serverDownShowsNoConnectionThenRetryLoads() throws Exception {
     host.stopServer();
-    ExhibitListActivity activity = launch();
+    ExhibitListActivity activity = launchHome();
     View retry = activity.findViewById(R.id.home_retry);
     waitFor(() -> retry.getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, activity.findViewById(R.id.home_no_connection_label).getVisibility());
@@ -124,7 +101,7 @@ public class ExhibitListActivityTest {
     shadowOf(packageManager).addActivityIfNotPresent(dialer);
     shadowOf(packageManager).addIntentFilterForActivity(dialer, filter);
 
-    ExhibitListActivity activity = launch();
+    ExhibitListActivity activity = launchHome();
     waitFor(() -> tabs(activity).getTabCount() > 0);
     waitFor(() -> texts(activity, "Info", R.id.partner_link_1).size() == 1);
     assertEquals(List.of("12 Quay Street, Port Example"), texts(activity, "Info", R.id.partner_address_label));

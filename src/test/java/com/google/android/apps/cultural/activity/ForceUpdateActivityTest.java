@@ -1,5 +1,6 @@
 package com.google.android.apps.cultural.activity;
 
+import static com.google.android.apps.cultural.testing.Screens.launchHome;
 import static com.google.android.apps.cultural.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,13 +43,13 @@ public class ForceUpdateActivityTest {
   @Test
   public void localObsoleteVersionOpensForceUpdateWithTheStoreLink() {
     TestHost.app().getAndroidPreferences().putIntToPlatform("obsolete-version-codess", 1);
-    ExhibitListActivity home = ExhibitListActivityTest.launch();
+    ExhibitListActivity home = launchHome();
     assertEquals("market://details?id=com.google.android.apps.cultural", updateButtonTarget(home));
   }
 
   @Test
   public void serverObsoleteAnswerOpensForceUpdateWithTheRedirectAndIsRemembered() {
-    ExhibitListActivity home = ExhibitListActivityTest.launch();
+    ExhibitListActivity home = launchHome();
     waitFor(home::isFinishing);
     assertEquals("https://apps.example.org/harbour-museum/update", updateButtonTarget(home));
     assertEquals(1, TestHost.app().getAndroidPreferences().getIntFromPlatform("obsolete-version-code-server"));
@@ -57,7 +58,7 @@ public class ForceUpdateActivityTest {
   @Test
   public void retryAfterAFailedLoadKeepsTheServersCheck() throws Exception {
     host.stopServer();
-    ExhibitListActivity home = ExhibitListActivityTest.launch();
+    ExhibitListActivity home = launchHome();
     View retry = home.findViewById(R.id.home_retry);
     waitFor(() -> retry.getVisibility() == View.VISIBLE);
     host.startServer();

@@ -1,6 +1,6 @@
 package com.google.android.apps.cultural.activity;
 
-import static com.google.android.apps.cultural.testing.TestHost.await;
+import static com.google.android.apps.cultural.testing.Screens.text;
 import static com.google.android.apps.cultural.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,20 +16,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.content.BundleKey;
 import com.google.android.apps.cultural.content.sourcer.Store;
-import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure32;
-import com.google.android.apps.cultural.testing.HostDownloadManager;
+import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
 import com.google.android.apps.cultural.ui.DownloadableActivityView;
 import com.google.android.libraries.vision.congas.Congas;
-import com.google.common.util.concurrent.ListenableFuture;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -38,11 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -65,33 +60,24 @@ public class RecognitionActivityTest {
    * tab names the README run's fixed address, image_recognition_bundle_url); the host finishes it.
    */
   private void downloadBundle() throws Exception {
-    BackgroundServiceProxy proxy = host.boundProxy();
-    ListenableFuture<Object> expanded = proxy.makeCall(proxy.providerExecutor,
-        new BackgroundServiceProxyClosure32(proxy, Store.DownloadInfo.DownloadType.MOBILE_VISION,
-            BundleKey.getMobileVisionBundleKey(), host.server.recognitionBundleUrl(),
-            TestHost.app().getString(R.string.recognition_bundle_name), null));
-    waitFor(() -> {
-      try {
-        return HostDownloadManager.finishDownloads() > 0;
-      } catch (IOException e) {
-        throw new AssertionError(e);
-      }
-    });
-    await(expanded);
+    host.download(Store.DownloadInfo.DownloadType.MOBILE_VISION,
+        BundleKey.getMobileVisionBundleKey(), host.server.recognitionBundleUrl(),
+        TestHost.app().getString(R.string.recognition_bundle_name), null);
   }
 
   /** Opens the camera screen from the Explore tab of the home screen, once its preview runs. */
   private static ActivityController<RecognitionActivity> openCamera() {
     shadowOf(TestHost.app()).grantPermissions(Manifest.permission.CAMERA);
-    ExhibitListActivity home = Robolectric.buildActivity(ExhibitListActivity.class).setup().get();
+    ExhibitListActivity home = Screens.launchHome();
     String title = home.getString(R.string.recognition_panel_title);
-    View[] explore = new View[1];
-    waitFor(() -> (explore[0] = find(home.getWindow().getDecorView(), title)) != null);
-    assertTrue(explore[0].performClick());
-    Intent[] started = new Intent[1];
-    waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+    List<View> explore = new ArrayList<>();
+    waitFor(() -> explore.addAll(Screens.shown(home.getWindow().getDecorView(),
+        view -> view instanceof DownloadableActivityView
+            && title.equals(text(view, R.id.item_title))
+            && "Open the camera".equals(text(view, R.id.action_name)))));
+    assertTrue(explore.get(0).performClick());
     ActivityController<RecognitionActivity> controller =
-        Robolectric.buildActivity(RecognitionActivity.class, started[0]).setup();
+        Robolectric.buildActivity(RecognitionActivity.class, Screens.nextStarted(home)).setup();
     TestHost.idle();
     assertTrue(controller.get().cameraView.previewStarted);
     return controller;
@@ -104,26 +90,6 @@ public class RecognitionActivityTest {
     shadowOf(activity.cameraView.camera.camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
     long submitted = recognizer.getTaskCount();
     waitFor(() -> recognizer.getCompletedTaskCount() >= submitted);
-  }
-
-  /** The shown, installed Explore-tab item with the given title. */
-  private static View find(View view, String title) {
-    if (view instanceof DownloadableActivityView && view.isShown()
-        && text(view, R.id.item_title).equals(title)
-        && text(view, R.id.action_name).equals("Open the camera")) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = find(((ViewGroup) view).getChildAt(i), title);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
-
-  private static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
   }
 
   /** Opens the camera past its tutorial, with the given paintings in view, until one's card shows. */
@@ -169,9 +135,7 @@ public class RecognitionActivityTest {
     assertEquals("Starry Harbour", text(root, R.id.title));
     assertTrue(text(root, R.id.date_and_author).contains("Anna Verhoef"));
     assertEquals(View.VISIBLE, recognized.audioPlayer.getVisibility());
-    RoboMenu menu = new RoboMenu(recognized);
-    recognized.onCreateOptionsMenu(menu);
-    menu.findMenuItem(recognized.getString(R.string.menu_share)).click();
+    Screens.menu(recognized).findMenuItem(recognized.getString(R.string.menu_share)).click();
     Intent share = shadowOf(recognized).getNextStartedActivity();
     assertEquals(Intent.ACTION_SEND, share.getAction());
     assertEquals("https://museum.example.org/collection/starry-harbour",

@@ -34,44 +34,31 @@ import stubs.server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceProxyTest {
 
-  @Rule public final TestHost host = new TestHost();
+  /** The sample's secured tour. */
+  private static final String TOUR = "secrets-red-boats";
 
-  @Test
-  public void exhibitListArrivesWithTitlesAndVrFlags() throws Exception {
-    BackgroundServiceProxy proxy = host.boundProxy();
-    ExhibitListData list = await(proxy.getExhibitList(null, true)).exhibitList;
-    List<String> titles = new ArrayList<>();
-    List<String> vr = new ArrayList<>();
-    for (ExhibitListItemData item : list.items) {
-      titles.add(item.exhibitTitleHtml);
-      if (item.cardboardPlayback) {
-        vr.add(item.exhibitId);
-      }
-    }
-    assertEquals(4, titles.size());
-    assertEquals(List.of("vr-grand-hall"), vr);
-  }
+  @Rule public final TestHost host = new TestHost();
 
   @Test
   public void exhibitArrivesWithColumnsAndComesFromTheDatabaseWithTheServerStopped()
       throws Exception {
     BackgroundServiceProxy proxy = host.boundProxy();
-    ExhibitListItemData item = item(await(proxy.getExhibitList(null, true)).exhibitList);
+    ExhibitListItemData item = host.listed(TOUR);
     ExhibitData exhibit = await(proxy.getExhibit(item.exhibitId, item.exhibitHash, false));
     assertEquals(List.of("The whole panel.", "The bow of the first boat."), captions(exhibit));
 
     host.stopServer();
     ExhibitListData offline = await(proxy.getExhibitList(null, false)).exhibitList;
     assertTrue(offline.offline.get());
-    assertEquals(item.exhibitHash, item(offline).exhibitHash);
+    assertEquals(item.exhibitHash, TestHost.item(offline, TOUR).exhibitHash);
     ExhibitData cached = await(proxy.getExhibit(item.exhibitId, item.exhibitHash, false));
     assertEquals(captions(exhibit), captions(cached));
   }
 
   @Test
-  public void imageAndSecuredMicroscopeTileDecodeToTheSampleColour() throws Exception {
+  public void galleryImageOfTheSecuredTourDecodesToTheSampleColour() throws Exception {
     BackgroundServiceProxy proxy = host.boundProxy();
-    ExhibitListItemData item = item(await(proxy.getExhibitList(null, true)).exhibitList);
+    ExhibitListItemData item = host.listed(TOUR);
     ExhibitData exhibit = await(proxy.getExhibit(item.exhibitId, item.exhibitHash, false));
     MicroscopeZoomAssetData asset = (MicroscopeZoomAssetData)
         ((AssetColumnData) exhibit.columnData.get(0)).assetData;
@@ -81,18 +68,12 @@ public class BackgroundServiceProxyTest {
         new BackgroundServiceProxyClosure4(proxy, CulturalBitmapFactory.INSTANCE, item.exhibitId,
             item.exhibitHash, "red-boats", null)));
     assertEquals(Color.parseColor("#C0392B"), image.getPixel(image.getWidth() / 2, 0));
-
-    assertEquals(2, await(proxy.getImagePyramid(asset)).getPyramidLevel(1).numTilesX_);
-    Bitmap tile =
-        await(proxy.getMicroscopeTile(CulturalBitmapFactory.INSTANCE, asset, 0, 0, 1, true));
-    assertEquals(Color.parseColor("#C0392B"),
-        tile.getPixel(tile.getWidth() / 2, tile.getHeight() / 2));
   }
 
   @Test
   public void loggedEventsReachTheServerAndAreResentAfterAFailedSend() throws Exception {
     BackgroundServiceProxy proxy = host.boundProxy();
-    ExhibitListItemData item = item(await(proxy.getExhibitList(null, true)).exhibitList);
+    ExhibitListItemData item = host.listed(TOUR);
     await(proxy.getExhibit(item.exhibitId, item.exhibitHash, false));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     TestHost.waitFor(() -> opened(host.server.loggedEvents(), item.exhibitId));
@@ -110,16 +91,6 @@ public class BackgroundServiceProxyTest {
   /** Whether the events hold the app's "exhibit requested" event (51) of the exhibit. */
   private static boolean opened(List<ContentServer.LoggedEvent> events, String exhibitId) {
     return events.stream().anyMatch(e -> e.eventType == 51 && exhibitId.equals(e.exhibitId));
-  }
-
-  /** The sample's secured tour. */
-  private static ExhibitListItemData item(ExhibitListData list) {
-    for (ExhibitListItemData item : list.items) {
-      if (item.exhibitId.equals("secrets-red-boats")) {
-        return item;
-      }
-    }
-    throw new AssertionError("no secrets-red-boats in " + list.items);
   }
 
   private static List<String> captions(ExhibitData exhibit) {

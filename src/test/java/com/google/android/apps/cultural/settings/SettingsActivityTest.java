@@ -1,6 +1,7 @@
 package com.google.android.apps.cultural.settings;
 
 import static com.google.android.apps.cultural.testing.TestHost.await;
+import static com.google.android.apps.cultural.testing.TestHost.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -38,10 +37,6 @@ import java.nio.file.Paths;
 public class SettingsActivityTest {
 
   @Rule public final TestHost host = new TestHost();
-
-  private static SharedPreferences prefs() {
-    return TestHost.app().getSharedPreferences("cultural", Context.MODE_PRIVATE);
-  }
 
   private static void click(Preference preference) {
     preference.getOnPreferenceClickListener().onPreferenceClick(preference);

@@ -47,7 +47,7 @@ public class HostDownloadManager extends ShadowDownloadManager {
    * Fetches every pending download to its destination, marks it successful (failed if the fetch
    * fails) and sends {@link DownloadManager#ACTION_DOWNLOAD_COMPLETE}; returns how many it finished.
    */
-  public static int finishDownloads() throws IOException {
+  public static int finishDownloads() {
     DownloadManager manager = TestHost.app().getSystemService(DownloadManager.class);
     ShadowDownloadManager shadow = Shadow.extract(manager);
     int finished = 0;

@@ -6,12 +6,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.android.apps.cultural.common.AndroidPreferences;
 import com.google.android.apps.cultural.common.CulturalApplication;
+import com.google.android.apps.cultural.content.BundleKey;
+import com.google.android.apps.cultural.content.ExhibitListData;
+import com.google.android.apps.cultural.content.ExhibitListItemData;
+import com.google.android.apps.cultural.content.sourcer.Store.DownloadInfo.DownloadType;
 import com.google.android.apps.cultural.service.BackgroundService;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
+import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure32;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -51,16 +57,26 @@ public final class TestHost extends ExternalResource {
   @Override
   protected void before() throws Exception {
     startServer();
+    serviceController = connect(server.apiUrl());
+  }
+
+  /**
+   * Points the app at a server's API URL through the {@code net-base-url} preference and hands a
+   * bind of {@link BackgroundService} the real service, which it returns.
+   */
+  public static ServiceController<BackgroundService> connect(String apiUrl) {
     CulturalApplication app = app();
-    app.getSharedPreferences("cultural", Context.MODE_PRIVATE).edit()
-        .putString("net-base-url", server.apiUrl())
+    prefs().edit()
+        .putString("net-base-url", apiUrl)
         // Settings' server-URL choice (for @google.com accounts) lists it beside the default.
         .putString("net-base-urls", AndroidPreferences.get(app).getStringFromPlatform("net-base-urls")
-            + ",STAND-IN|" + server.apiUrl()).commit();
+            + ",STAND-IN|" + apiUrl).commit();
     Intent intent = new Intent(app, BackgroundService.class);
-    serviceController = Robolectric.buildService(BackgroundService.class, intent).create();
+    ServiceController<BackgroundService> service =
+        Robolectric.buildService(BackgroundService.class, intent).create();
     shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(intent,
-        new ComponentName(app, BackgroundService.class), serviceController.get().onBind(intent));
+        new ComponentName(app, BackgroundService.class), service.get().onBind(intent));
+    return service;
   }
 
   @Override
@@ -87,12 +103,47 @@ public final class TestHost extends ExternalResource {
     return (CulturalApplication) RuntimeEnvironment.getApplication();
   }
 
+  /** The app's preferences file. */
+  public static SharedPreferences prefs() {
+    return app().getSharedPreferences("cultural", Context.MODE_PRIVATE);
+  }
+
   /** A proxy bound to the real service, as a screen binds it. */
   public BackgroundServiceProxy boundProxy() {
     BackgroundServiceProxy proxy = new BackgroundServiceProxy(app());
     proxy.bind(app());
     idle();
     return proxy;
+  }
+
+  /** A tour's item of the exhibit list, as the home screen receives it. */
+  public ExhibitListItemData listed(String exhibitId) throws ExecutionException {
+    return item(await(boundProxy().getExhibitList(null, true)).exhibitList, exhibitId);
+  }
+
+  public static ExhibitListItemData item(ExhibitListData list, String exhibitId) {
+    for (ExhibitListItemData item : list.items) {
+      if (item.exhibitId.equals(exhibitId)) {
+        return item;
+      }
+    }
+    throw new AssertionError(exhibitId + " not listed");
+  }
+
+  /**
+   * Downloads a bundle by the call a download row makes and waits until it is expanded; the host's
+   * download manager fetches it once the provider thread has enqueued it. Returns how many
+   * downloads that took.
+   */
+  public int download(DownloadType type, BundleKey key, String url, String title,
+      String description) throws ExecutionException {
+    BackgroundServiceProxy proxy = boundProxy();
+    ListenableFuture<Object> expanded = proxy.makeCall(proxy.providerExecutor,
+        new BackgroundServiceProxyClosure32(proxy, type, key, url, title, description));
+    int[] finished = new int[1];
+    waitFor(() -> (finished[0] = HostDownloadManager.finishDownloads()) > 0);
+    await(expanded);
+    return finished[0];
   }
 
   public static void idle() {

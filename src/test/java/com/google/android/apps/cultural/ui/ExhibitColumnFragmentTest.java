@@ -1,6 +1,6 @@
 package com.google.android.apps.cultural.ui;
 
-import static com.google.android.apps.cultural.testing.TestHost.await;
+import static com.google.android.apps.cultural.testing.Screens.text;
 import static com.google.android.apps.cultural.testing.TestHost.idle;
 import static com.google.android.apps.cultural.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,15 +21,14 @@ import android.widget.TextView;
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.activity.AssetFullscreenActivity;
 import com.google.android.apps.cultural.activity.ExhibitActivity;
-import com.google.android.apps.cultural.content.ExhibitListItemData;
 import com.google.android.apps.cultural.content.MicroscopeZoomAssetData;
+import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
 import com.google.android.apps.cultural.ui.controller.MicroscopeImageViewManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -158,14 +157,7 @@ public class ExhibitColumnFragmentTest {
 
   private void open(String tourId, Integer column) throws Exception {
     TestHost.app().getAndroidPreferences().putBooleanToPlatform("tutorial-enabled", false);
-    ExhibitListItemData tour = null;
-    for (ExhibitListItemData item :
-        await(host.boundProxy().getExhibitList(null, true)).exhibitList.items) {
-      tour = item.exhibitId.equals(tourId) ? item : tour;
-    }
-    activity = Robolectric.buildActivity(ExhibitActivity.class, ExhibitActivity.createIntent(
-        TestHost.app(), tour.exhibitId, tour.exhibitHash, false, column)).setup().get();
-    waitFor(() -> activity.getExhibitController().exhibitData != null);
+    activity = Screens.openTour(host.listed(tourId), column).get();
     pager = activity.findViewById(R.id.simple_tour_pager);
   }
 
@@ -191,12 +183,8 @@ public class ExhibitColumnFragmentTest {
     return sequence.microscopeManager.getCurrentState().xPosition_;
   }
 
-  private static String text(View parent, int id) {
-    return ((TextView) parent.findViewById(id)).getText().toString();
-  }
-
   private static String caption(InPaintingImmersiveFragment sequence) {
-    return ((TextView) sequence.getView().findViewById(R.id.immersive_caption)).getText().toString();
+    return text(sequence.getView(), R.id.immersive_caption);
   }
 
   /** A finger across the upper part of the pager, from one fraction of its width to another. */
@@ -218,33 +206,7 @@ public class ExhibitColumnFragmentTest {
 
   /** Two fingers on the pager's diagonal, moving apart from one distance to the other. */
   private void pinch(float from, float to) {
-    long down = SystemClock.uptimeMillis();
-    float cx = pager.getWidth() / 2f;
-    float cy = pager.getHeight() / 4f;
-    pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
-        cx - from / 2, cy - from / 2, 0));
-    int[] actions = {MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-        MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-        MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};
-    float[] spans = {from, from + 30, to, to};
-    for (int i = 0; i < actions.length; i++) {
-      MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-      MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-      for (int p = 0; p < 2; p++) {
-        properties[p] = new MotionEvent.PointerProperties();
-        properties[p].id = p;
-        properties[p].toolType = MotionEvent.TOOL_TYPE_FINGER;
-        coords[p] = new MotionEvent.PointerCoords();
-        coords[p].x = cx + (p == 0 ? -1 : 1) * spans[i] / 2;
-        coords[p].y = cy + (p == 0 ? -1 : 1) * spans[i] / 2;
-        coords[p].pressure = 1;
-        coords[p].size = 1;
-      }
-      pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * (i + 1), actions[i], 2,
-          properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-    pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP,
-        cx - to / 2, cy - to / 2, 0));
+    Screens.pinch(pager, pager.getWidth() / 2f, pager.getHeight() / 4f, from, to);
     idle();
   }
 

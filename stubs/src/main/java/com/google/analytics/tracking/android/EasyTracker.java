@@ -1,16 +1,41 @@
 // Stand-in for the Google Analytics v2 EasyTracker, written for this project from its callers
-// (common/CulturalEasyTracker): one tracker for the app, a screen view per started activity, and a
-// new session when the app comes back after all its activities had stopped.
+// (common/CulturalEasyTracker), which keep the activity count, the session and the screen views
+// themselves through these fields: one tracker for the app, enabled, tracking each activity as a
+// screen view, with sessions that time out after 30 seconds in the background.
 package com.google.analytics.tracking.android;
 
-import android.app.Activity;
 import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class EasyTracker {
   private static final EasyTracker INSTANCE = new EasyTracker();
 
-  private final Tracker tracker = new Tracker();
-  private int activitiesActive;
+  /** The time source of the session timeout. */
+  public interface Clock {
+    long currentTimeMillis();
+  }
+
+  /** Reads a tracker setting by name, e.g. the screen name of an activity; none is set here. */
+  public interface ParameterFetcher {
+    String getString(String key);
+  }
+
+  public boolean mIsEnabled = true;
+  public boolean mIsAutoActivityTracking = true;
+  public long mSessionTimeout = 30000L;
+  public int mActivitiesActive;
+  public long mLastOnStopTime;
+  public boolean mIsInForeground;
+  public final Tracker mTracker = new Tracker();
+  public final Map<String, String> mActivityNameMap = new HashMap<>();
+  public final Clock mClock = System::currentTimeMillis;
+  public final ParameterFetcher mParameterFetcher = key -> null;
+  public Timer mTimer;
+  public TimerTask mTimerTask;
 
   private EasyTracker() {}
 
@@ -20,23 +45,25 @@ public class EasyTracker {
 
   /** The app's tracker. */
   public static Tracker getTracker() {
-    return INSTANCE.tracker;
+    return INSTANCE.mTracker;
   }
 
   /** Hands the tracker the app's context; this stand-in writes its hits to the log and needs none. */
   public void setContext(Context context) {}
 
-  /** Call from each activity's onStart: sends a view named after the activity's class. */
-  public synchronized void activityStart(Activity activity) {
-    if (activitiesActive == 0) {
-      tracker.setStartSession(true);
+  /** Cancels the pending move to the background, if any. */
+  public void clearExistingTimer() {
+    if (mTimer != null) {
+      mTimer.cancel();
+      mTimer = null;
     }
-    activitiesActive++;
-    tracker.sendView(activity.getClass().getCanonicalName());
   }
 
-  /** Call from each activity's onStop. */
-  public synchronized void activityStop(Activity activity) {
-    activitiesActive = Math.max(0, activitiesActive - 1);
+  /** Runs when no activity started again in time: the app is in the background. */
+  public final class NotInForegroundTimerTask extends TimerTask {
+    @Override
+    public void run() {
+      mIsInForeground = false;
+    }
   }
 }

@@ -10,6 +10,8 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.common.io.BaseEncoding;
+
 import java.io.IOException;
 import java.security.SecureRandom;
 
@@ -58,10 +60,6 @@ public final class GoogleAuthUtil {
   private static String newToken() {
     byte[] bytes = new byte[24];
     RANDOM.nextBytes(bytes);
-    StringBuilder token = new StringBuilder();
-    for (byte b : bytes) {
-      token.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
-    }
-    return token.toString();
+    return BaseEncoding.base16().lowerCase().encode(bytes);
   }
 }

@@ -1,12 +1,13 @@
 package com.google.android.apps.cultural.content.downloader;
 
+import static com.google.android.apps.cultural.testing.Screens.nextStarted;
+import static com.google.android.apps.cultural.testing.Screens.text;
 import static com.google.android.apps.cultural.testing.TestHost.await;
 import static com.google.android.apps.cultural.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,8 +19,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.activity.DownloadedContentActivity;
@@ -32,6 +31,7 @@ import com.google.android.apps.cultural.content.sourcer.Store.DownloadInfo.Downl
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
 import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure32;
 import com.google.android.apps.cultural.testing.HostDownloadManager;
+import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
 import com.google.android.apps.cultural.ui.DownloadableActivityView;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -43,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /** Tour bundles from the home row: install, cancel, retry, open offline; downloaded content (jobs 5, 6). */
@@ -59,41 +61,23 @@ public class BundleDownloaderTest {
   /** The tour's row on the home screen, once the list shows it. */
   private DownloadableActivityView row() {
     if (home == null) {
-      home = Robolectric.buildActivity(ExhibitListActivity.class).setup().get();
+      home = Screens.launchHome();
     }
-    DownloadableActivityView[] found = new DownloadableActivityView[1];
-    waitFor(() -> (found[0] = find(home.getWindow().getDecorView())) != null);
-    return found[0];
-  }
-
-  private static DownloadableActivityView find(View view) {
-    if (view instanceof DownloadableActivityView && view.isShown()
-        && TITLE.equals(((TextView) view.findViewById(R.id.item_title)).getText().toString())) {
-      return (DownloadableActivityView) view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      DownloadableActivityView found = find(((ViewGroup) view).getChildAt(i));
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
+    List<View> rows = new ArrayList<>();
+    waitFor(() -> rows.addAll(Screens.shown(home.getWindow().getDecorView(),
+        view -> view instanceof DownloadableActivityView
+            && TITLE.equals(text(view, R.id.item_title)))));
+    return (DownloadableActivityView) rows.get(0);
   }
 
   private static String action(DownloadableActivityView row) {
-    return ((TextView) row.findViewById(R.id.action_name)).getText().toString();
+    return text(row, R.id.action_name);
   }
 
   private static void confirm() {
     waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     TestHost.idle();
-  }
-
-  private static Intent nextStarted(Activity activity) {
-    Intent[] started = new Intent[1];
-    waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-    return started[0];
   }
 
   /** The rows the tour's bundle wrote to the exhibit cache. */
@@ -113,18 +97,9 @@ public class BundleDownloaderTest {
     return shadowOf(TestHost.app().getSystemService(DownloadManager.class)).getRequestCount();
   }
 
-  private static ExhibitListItemData listed(BackgroundServiceProxy proxy) throws Exception {
-    for (ExhibitListItemData item : await(proxy.getExhibitList(null, false)).exhibitList.items) {
-      if (item.exhibitId.equals(TOUR)) {
-        return item;
-      }
-    }
-    throw new AssertionError(TOUR + " not listed");
-  }
-
   private int progress() throws Exception {
-    BackgroundServiceProxy proxy = host.boundProxy();
-    return await(proxy.getBundleDownloadProgress(new BundleKey(TOUR, listed(proxy).exhibitHash)));
+    return await(host.boundProxy().getBundleDownloadProgress(
+        new BundleKey(TOUR, host.listed(TOUR).exhibitHash)));
   }
 
   private DownloadableActivityView install() throws Exception {
@@ -183,7 +158,7 @@ public class BundleDownloaderTest {
   @Test
   public void bundlesOfTwoLocalesEachExpand() throws Exception {
     BackgroundServiceProxy proxy = host.boundProxy();
-    ExhibitListItemData tour = listed(proxy);
+    ExhibitListItemData tour = host.listed(TOUR);
     BundleKey key = new BundleKey(TOUR, tour.exhibitHash);
     Locale locale = Locale.getDefault();
     try {
@@ -220,10 +195,8 @@ public class BundleDownloaderTest {
     RecyclerView list = downloads.findViewById(R.id.downloaded_content_recyclerview);
     waitFor(() -> list.getChildCount() == 1);
     View item = list.getChildAt(0);
-    assertEquals(TITLE,
-        ((TextView) item.findViewById(R.id.downloaded_content_item_name)).getText().toString());
-    assertEquals("1 MB",
-        ((TextView) item.findViewById(R.id.downloaded_content_item_size)).getText().toString());
+    assertEquals(TITLE, text(item, R.id.downloaded_content_item_name));
+    assertEquals("1 MB", text(item, R.id.downloaded_content_item_size));
 
     item.findViewById(R.id.downloaded_content_delete_button).performClick();
     confirm();

@@ -1,5 +1,6 @@
 package com.google.android.apps.cultural.ui.audio;
 
+import static com.google.android.apps.cultural.testing.Screens.text;
 import static com.google.android.apps.cultural.testing.TestHost.await;
 import static com.google.android.apps.cultural.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,32 +21,25 @@ import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.activity.ExhibitActivity;
 import com.google.android.apps.cultural.content.BundleKey;
 import com.google.android.apps.cultural.content.ExhibitListItemData;
 import com.google.android.apps.cultural.content.sourcer.Store;
-import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure32;
-import com.google.android.apps.cultural.testing.HostDownloadManager;
+import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
 import com.google.android.apps.cultural.ui.ColumnsAdapter;
-
-import com.google.common.util.concurrent.Futures;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -91,24 +85,10 @@ public class AudioGuideTest {
     ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
   }
 
-  /** The home list's row of the tour highlights-audio. */
-  private ExhibitListItemData tour() throws Exception {
-    for (ExhibitListItemData item
-        : await(host.boundProxy().getExhibitList(null, true)).exhibitList.items) {
-      if (item.exhibitId.equals("highlights-audio")) {
-        return item;
-      }
-    }
-    throw new AssertionError("no tour highlights-audio");
-  }
-
   /** Opens the tour as its home row does, listening to the audio states. */
   private void openTour(ExhibitListItemData tour) throws Exception {
     TestHost.app().getAndroidPreferences().putBooleanToPlatform("tutorial-enabled", false);
-    Intent intent = ExhibitActivity.createIntent(
-        TestHost.app(), tour.exhibitId, tour.exhibitHash, false, null);
-    controller = Robolectric.buildActivity(ExhibitActivity.class, intent).setup();
-    waitFor(() -> controller.get().getExhibitController().exhibitData != null);
+    controller = Screens.openTour(tour, null);
     adapter = (ColumnsAdapter)
         ((ViewPager) controller.get().findViewById(R.id.simple_tour_pager)).getAdapter();
     await(host.boundProxy().registerAudioListener(recorder));
@@ -136,13 +116,9 @@ public class AudioGuideTest {
     TestHost.idle();
   }
 
-  private static String text(View page, int id) {
-    return ((TextView) page.findViewById(id)).getText().toString();
-  }
-
   @Test
   public void guidePlaysPausesSeeksAndSwitchesTracks() throws Exception {
-    openTour(tour());
+    openTour(host.listed("highlights-audio"));
     View starry = page(1);
     View bar = starry.findViewById(R.id.audio_player);
     tap((View) starry.findViewById(R.id.audio_title).getParent());
@@ -183,7 +159,7 @@ public class AudioGuideTest {
 
   @Test
   public void refusedFocusLeavesTheGuideStopped() throws Exception {
-    openTour(tour());
+    openTour(host.listed("highlights-audio"));
     AudioManager audioManager =
         (AudioManager) host.serviceController.get().getSystemService(Context.AUDIO_SERVICE);
     shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
@@ -199,7 +175,7 @@ public class AudioGuideTest {
 
   @Test
   public void leavingWhileTheGuidePlaysShowsTheNotification() throws Exception {
-    openTour(tour());
+    openTour(host.listed("highlights-audio"));
     View starry = page(1);
     tap((View) starry.findViewById(R.id.audio_title).getParent());
     waitFor(() -> playing("guide-starry"));
@@ -236,19 +212,11 @@ public class AudioGuideTest {
 
   @Test
   public void downloadedTourPlaysItsGuideOffline() throws Exception {
-    ExhibitListItemData tour = tour();
-    BackgroundServiceProxy proxy = host.boundProxy();
+    ExhibitListItemData tour = host.listed("highlights-audio");
     BundleKey key = new BundleKey(tour.exhibitId, tour.exhibitHash);
-    proxy.makeCall(proxy.providerExecutor, new BackgroundServiceProxyClosure32(proxy,
-        Store.DownloadInfo.DownloadType.EXHIBIT, key, tour.exhibitZipUrl, "Highlights", "app"));
-    waitFor(() -> {
-      try {
-        return HostDownloadManager.finishDownloads() == 1;
-      } catch (IOException e) {
-        throw new AssertionError(e);
-      }
-    });
-    waitFor(() -> Futures.getUnchecked(proxy.getBundleDownloadProgress(key)) == 100);
+    assertEquals(1, host.download(Store.DownloadInfo.DownloadType.EXHIBIT, key,
+        tour.exhibitZipUrl, "Highlights", "app"));
+    assertEquals(100, (int) await(host.boundProxy().getBundleDownloadProgress(key)));
 
     host.stopServer();
     openTour(tour);
