@@ -19,9 +19,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.apps.cultural.R;
+import com.google.android.apps.cultural.service.BackgroundServiceProxy;
+import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure14;
 import com.google.android.apps.cultural.settings.SettingsActivity;
 import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
+import com.google.protos.micro.cultural;
 import com.google.userfeedback.android.api.UserFeedbackActivity;
 
 import org.junit.Before;
@@ -73,7 +76,8 @@ public class DrawerAccountTest {
   }
 
   @Test
-  public void signingInSendsTheTokenAndTurnsOnToursInProgressSigningOutClearsThem() {
+  public void signingInSendsTheTokenAndTurnsOnToursInProgressSigningOutClearsThem()
+      throws Exception {
     ExhibitListActivity[] home = new ExhibitListActivity[1];
     Menu menu = launchHome(home);
     assertTrue(menu.findItem(R.id.menu_account).isVisible());
@@ -93,6 +97,11 @@ public class DrawerAccountTest {
     assertFalse(prefs().getBoolean("my-exhibits-enabled", false));
     assertFalse(menu.findItem(R.id.menu_tours_in_progress).isVisible());
     assertEquals("Sign in", menu.findItem(R.id.menu_account).getTitle().toString());
+    // The next request reaches the server without the signed-out account's token.
+    BackgroundServiceProxy proxy = home[0].accountUpdateHelper.bgServiceProxy;
+    cultural.mobile.GetUserInformationResponse user = (cultural.mobile.GetUserInformationResponse)
+        TestHost.await(proxy.makeCall(proxy.providerExecutor, new BackgroundServiceProxyClosure14(proxy)));
+    assertFalse(user.myExhibitsEnabled_);
   }
 
   @Test

@@ -10,6 +10,7 @@ import com.google.android.apps.cultural.common.CulturalAccount;
 import com.google.android.apps.cultural.common.CulturalEasyTracker;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
 import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure14;
+import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure17;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
@@ -64,6 +65,8 @@ public final class AccountUpdateHelper {
         .remove("account-name")
         .remove("my-exhibits-enabled")
         .apply();
+    bgServiceProxy.makeCall(bgServiceProxy.providerExecutor,
+        new BackgroundServiceProxyClosure17(bgServiceProxy));
 
     androidPreferences.setMyExhibitsEnabled(false);
     listener.onAccountUpdated();
