@@ -108,7 +108,7 @@ public class AssetFullscreenActivity extends AppCompatActivity implements AssetF
                                 public final boolean onMenuItemClick(MenuItem menuItem) {
                                     AssetFullscreenController controller = activity.controller;
                                     PanoramaAssetView panoramaAssetView = activity.panoramaAssetView;
-                                    double yaw = panoramaAssetView.panorama.mRenderer.mYawAngleDegrees - panoramaAssetView.currentPanoramaYawOffset;
+                                    double yaw = ((panoramaAssetView.panorama.mRenderer.mYawAngleDegrees + panoramaAssetView.currentPanoramaYawOffset) % 360 + 360) % 360;
                                     double pitch = activity.panoramaAssetView.panorama.mRenderer.mPitchAngleDegrees;
                                     PanoAssetData assetData = (PanoAssetData) controller.assetData;
                                     String panoramaId_ = assetData.streetViewLocation.streetViewLocation.panoramaId_;

@@ -100,8 +100,9 @@ public class AssetFullscreenActivityTest {
     assertEquals(View.VISIBLE,
         activity.findViewById(R.id.panorama_copyright_view).getVisibility());
     PanoramaView panorama = activity.panoramaAssetView.panorama;
-    // The sample's view: heading 90, pitch 0, field of view 90.
-    assertEquals(90, panorama.mRenderer.mYawAngleDegrees, 0.01);
+    // The sample's view: heading 90 (the view's yaw less the tile set's yaw of 35), pitch 0,
+    // field of view 90.
+    assertEquals(55, panorama.mRenderer.mYawAngleDegrees, 0.01);
     assertEquals(0, panorama.mRenderer.mPitchAngleDegrees, 0.01);
     assertEquals(90, panorama.mRenderer.mFieldOfViewDegrees, 0.01);
 
@@ -124,7 +125,7 @@ public class AssetFullscreenActivityTest {
     assertEquals(512, tile.get().width);
     assertColour(Color.parseColor("#16A085"), tile.get().bitmap.getPixel(256, 256));
 
-    panorama.setYawDegrees(135.7f);
+    panorama.setYawDegrees(55 + 45.7f);
     panorama.setPitchDegrees(-20.2f);
     menu(activity).findMenuItem(activity.getString(R.string.report_streetview_problem)).click();
     Uri report = shadowOf(activity).getNextStartedActivity().getData();
