@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,11 +33,11 @@ import java.util.function.BooleanSupplier;
 /**
  * Starts the app as the launcher does, against a content server that is already running (see README):
  * {@code mvn test -Dtest=StartExample -Dserver=http://127.0.0.1:8080/api}. Robolectric plays Android
- * (it binds the background service); the example prints what the home screen shows and saves the
- * window as target/start-example.png. Left out of the default test run.
+ * (it binds the background service); the example prints what the home screen shows and, run with
+ * {@code -Drobolectric.graphicsMode=NATIVE} (Linux x86_64, macOS, Windows), saves the window as
+ * target/start-example.png. Left out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartExample {
 
@@ -51,14 +52,16 @@ public class StartExample {
     runLooper(20_000, () -> tabs.getTabCount() > 0 || retry.getVisibility() == View.VISIBLE);
     runLooper(3_000, () -> false); // the covers arrive
 
-    View window = activity.getWindow().getDecorView();
-    Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-    window.draw(new Canvas(bitmap));
-    File png = new File(System.getProperty("build.dir", "target"), "start-example.png");
-    try (OutputStream out = new FileOutputStream(png)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+      View window = activity.getWindow().getDecorView();
+      Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+      window.draw(new Canvas(bitmap));
+      File png = new File(System.getProperty("build.dir", "target"), "start-example.png");
+      try (OutputStream out = new FileOutputStream(png)) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      System.out.println("screenshot: " + png.getAbsolutePath());
     }
-    System.out.println("screenshot: " + png.getAbsolutePath());
 
     if (retry.getVisibility() == View.VISIBLE) {
       System.out.println(((TextView) activity.findViewById(R.id.home_no_connection_label)).getText());
