@@ -22,8 +22,8 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 [ -d assets ] && assets=(-A assets)
-python3 build/gen-public.py
-aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S res "${res_args[@]}" "${assets[@]}" \
+python3 build/gen-public.py "$target/public-res/values/public.xml"
+aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S res -S "$target/public-res" "${res_args[@]}" "${assets[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$r" -F "$target/resources.ap_"
 rm -f "$r/com/google/android/apps/cultural/R.java"

@@ -1,15 +1,16 @@
 #!/usr/bin/env python3
-"""Writes res/values/public.xml, which pins the resources of the app's own R.java to its ids.
+"""Writes a public.xml, which pins the resources of the app's own R.java to its ids.
 
 aapt rejects a <public> entry whose resource is not defined, so only the entries that res/ holds
 are pinned: values entries (res/values*/*.xml) and files (res/layout, res/drawable*, res/menu, ...).
 R.java has no attr class; the attrs are named by the styleable index fields (X_name = i) and get
 the ids found at those indices of the styleable arrays.
 
-Usage: python3 build/gen-public.py   (run before aapt)
+Usage: python3 build/gen-public.py <out>/values/public.xml   (run before aapt, with -S <out>)
 """
 import os
 import re
+import sys
 import xml.etree.ElementTree as ET
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -79,7 +80,7 @@ def defined(res):
     return found
 
 
-def main():
+def main(out_path):
     have = defined(RES)
     entries = sorted((e for e in read_r(R_JAVA) if (e[0], e[1]) in have), key=lambda e: e[2])
     lines = ['<?xml version="1.0" encoding="utf-8"?>',
@@ -87,16 +88,10 @@ def main():
              '<resources>']
     lines += ['    <public type="%s" name="%s" id="0x%08x" />' % e for e in entries]
     lines.append('</resources>')
-    os.makedirs(os.path.join(RES, 'values'), exist_ok=True)
-    target = os.path.join(RES, 'values', 'public.xml')
-    text = '\n'.join(lines) + '\n'
-    if os.path.exists(target) and open(target, encoding='utf-8').read() == text:
-        return
-    tmp = os.path.join(os.path.dirname(os.path.abspath(RES)), '.public.xml.%d' % os.getpid())
-    with open(tmp, 'w', encoding='utf-8') as out:
-        out.write(text)
-    os.replace(tmp, target)
+    os.makedirs(os.path.dirname(out_path), exist_ok=True)
+    with open(out_path, 'w', encoding='utf-8') as out:
+        out.write('\n'.join(lines) + '\n')
 
 
 if __name__ == '__main__':
-    main()
+    main(sys.argv[1])
