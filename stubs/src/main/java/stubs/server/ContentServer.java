@@ -132,10 +132,6 @@ public final class ContentServer {
     return "http://127.0.0.1:" + port() + "/api";
   }
 
-  public String bundleUrl(String tourId) {
-    return "http://127.0.0.1:" + port() + "/bundles/" + tourId + ".zip";
-  }
-
   public String recognitionBundleUrl() {
     return "http://127.0.0.1:" + port() + "/bundles/recognition.zip";
   }

@@ -7,10 +7,7 @@ import java.util.List;
 
 /** Counts the items whose download has finished. */
 final class ExhibitListActivityClosure15 implements Function<List<DownloadedItem>, Integer> {
-    private ExhibitListActivity activity;
-
     ExhibitListActivityClosure15(ExhibitListActivity exhibitListActivity) {
-        this.activity = exhibitListActivity;
     }
 
     @Override

@@ -5,11 +5,9 @@ import android.view.View;
 
 /** Closes the navigation drawer when its header is clicked. */
 final class ExhibitListActivityClosure4 implements View.OnClickListener {
-    private ExhibitListActivity activity;
     private DrawerLayout drawer;
 
     ExhibitListActivityClosure4(ExhibitListActivity exhibitListActivity, DrawerLayout drawer) {
-        this.activity = exhibitListActivity;
         this.drawer = drawer;
     }
 

@@ -5,11 +5,9 @@ import android.support.v4.widget.DrawerLayout;
 /** Syncs the drawer toggle's indicator with the drawer once the drawer is laid out. */
 final class ExhibitListActivityClosure6 implements Runnable {
     private ExhibitListActivity activity;
-    private DrawerLayout drawer;
 
     ExhibitListActivityClosure6(ExhibitListActivity exhibitListActivity, DrawerLayout drawer) {
         this.activity = exhibitListActivity;
-        this.drawer = drawer;
     }
 
     @Override

@@ -77,6 +77,7 @@ import com.google.common.base.Predicates;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
+import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
@@ -809,7 +810,12 @@ public final class BackgroundServiceProxy {
     }
     ListenableFuture<T> future;
     try {
-      future = Futures.submitAsync(callable::call, executor);
+      future = Futures.submitAsync(new AsyncCallable<T>() {
+        @Override
+        public ListenableFuture<T> call() throws Exception {
+          return callable.call();
+        }
+      }, executor);
       SilentFeedbackHelper silentFeedbackHelper = feedbackUtil;
       Futures.addCallback(future, new SilentFeedbackHelper.SilentFeedbackCallback(silentFeedbackHelper, "Silent Feedback", null), new HandlerExecutor(Looper.getMainLooper()));
     } catch (Exception exception) {

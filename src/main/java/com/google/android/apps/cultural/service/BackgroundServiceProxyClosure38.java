@@ -2,6 +2,7 @@ package com.google.android.apps.cultural.service;
 
 import android.os.RemoteException;
 
+import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
@@ -44,7 +45,14 @@ final class BackgroundServiceProxyClosure38
     {
       // The callable yields a future itself, so its result is unwrapped before forwarding.
       BackgroundServiceProxy$39 localCallback = new BackgroundServiceProxy$39(localBackgroundServiceProxy, localSettableFuture);
-      Futures.addCallback(Futures.submitAsync(() -> (ListenableFuture) localCallable.call(), localListeningExecutorService), localCallback, MoreExecutors.directExecutor());
+      Futures.addCallback(Futures.submitAsync(new AsyncCallable()
+      {
+        public final ListenableFuture call()
+          throws Exception
+        {
+          return (ListenableFuture) localCallable.call();
+        }
+      }, localListeningExecutorService), localCallback, MoreExecutors.directExecutor());
       return;
     }
     catch (Exception localException)

@@ -99,9 +99,8 @@ public class DrawerAccountTest {
     assertEquals("Sign in", menu.findItem(R.id.menu_account).getTitle().toString());
     // The next request reaches the server without the signed-out account's token.
     BackgroundServiceProxy proxy = home[0].accountUpdateHelper.bgServiceProxy;
-    cultural.mobile.GetUserInformationResponse user = (cultural.mobile.GetUserInformationResponse)
-        TestHost.await(proxy.makeCall(proxy.providerExecutor, new BackgroundServiceProxyClosure14(proxy)));
-    assertFalse(user.myExhibitsEnabled_);
+    assertFalse(((cultural.mobile.GetUserInformationResponse) TestHost.await(proxy.makeCall(
+        proxy.providerExecutor, new BackgroundServiceProxyClosure14(proxy)))).myExhibitsEnabled_);
   }
 
   @Test

@@ -19,6 +19,7 @@ import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
@@ -698,7 +699,12 @@ public final class MediaPlayerStateMachine {
                     Futures.transformAsync(
                             mediaPlayerLoader.providerExecutor.submit(
                                     new MediaPlayerLoaderClosure2(mediaPlayerLoader, audioId)),
-                            future -> (ListenableFuture<byte[]>) future, MoreExecutors.directExecutor()),
+                            new AsyncFunction<Object, byte[]>() {
+                                @Override
+                                public ListenableFuture<byte[]> apply(Object future) {
+                                    return (ListenableFuture<byte[]>) future;
+                                }
+                            }, MoreExecutors.directExecutor()),
                     callback,
                     mediaPlayerLoader.audioExecutor);
         }

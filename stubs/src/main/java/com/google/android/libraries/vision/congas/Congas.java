@@ -1,6 +1,6 @@
 // Stand-in for the congas on-device image recognizer, which no registry serves: a frame's results
-// are the artworks in front of the camera, as set by whoever plays the device (a test or the start
-// example) in visibleEntities, best match first.
+// are the artworks in front of the camera, as set by whoever plays the device (RecognitionActivityTest)
+// in visibleEntities, best match first.
 package com.google.android.libraries.vision.congas;
 
 public final class Congas {
