@@ -87,9 +87,11 @@ public class RecognitionActivityTest {
   private static void frame(RecognitionActivity activity) {
     ThreadPoolExecutor recognizer =
         (ThreadPoolExecutor) activity.cameraView.recognizer.requestExecutor;
+    // Its one thread runs the recognizer's setup first, then each frame in turn.
+    waitFor(() -> recognizer.getCompletedTaskCount() > 0);
+    long done = recognizer.getCompletedTaskCount();
     shadowOf(activity.cameraView.camera.camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
-    long submitted = recognizer.getTaskCount();
-    waitFor(() -> recognizer.getCompletedTaskCount() >= submitted);
+    waitFor(() -> recognizer.getCompletedTaskCount() > done);
   }
 
   /** Opens the camera past its tutorial, with the given paintings in view, until one's card shows. */
