@@ -3,15 +3,9 @@ package com.google.android.apps.cultural.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
-import android.util.Log;
 
-import com.google.android.apps.cultural.concurrent.NullLoggingAsyncFunction;
 import com.google.common.base.Preconditions;
-import com.google.common.util.concurrent.AsyncFunction;
-import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.ListenableFuture;
 
-import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -23,8 +17,6 @@ import java.util.Map;
  * the next full-size images (microscope tiles) into them instead of allocating new bitmaps.
  */
 public final class CachingCulturalBitmapFactories {
-    private static final String TAG = "ci.CachingBitmapFact";
-
     /** The factory of each owner; owners remove theirs when they go away. Main thread only. */
     public final Map<Object, CulturalBitmapFactory> factories = new HashMap<>();
     private final int cacheSize;
@@ -54,28 +46,11 @@ public final class CachingCulturalBitmapFactories {
         }
 
         @Override
-        protected AsyncFunction<byte[], Bitmap> createAsyncBitmap(Rect rect) {
+        protected Bitmap decode(byte[] imageBytes, Rect rect) {
             if (rect != null) {
                 // Scaled-down images vary in size: they are not worth reusing.
-                return super.createAsyncBitmap(rect);
+                return super.decode(imageBytes, rect);
             }
-            return new NullLoggingAsyncFunction<>(new AsyncFunction<byte[], Bitmap>() {
-                @Override
-                public final ListenableFuture<Bitmap> apply(byte[] imageBytes) throws Exception {
-                    ExtraPreconditions.checkNotMainThread();
-                    if (imageBytes == null) {
-                        return Futures.immediateFailedFuture(new IOException("Bitmap decoding failed (data=null)"));
-                    }
-                    Bitmap bitmap = decodeReusingFreeBitmap(imageBytes);
-                    if (bitmap == null) {
-                        Log.e(TAG, "Bitmap decoding failed. Bytes length: " + imageBytes.length);
-                    }
-                    return Futures.immediateFuture(bitmap);
-                }
-            }, "CachingCulturalBitmapFactories.createAsyncBitmapAsyncFunction");
-        }
-
-        private Bitmap decodeReusingFreeBitmap(byte[] imageBytes) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Mutable, so that the bitmap can be reused once it is freed.
             options.inMutable = true;

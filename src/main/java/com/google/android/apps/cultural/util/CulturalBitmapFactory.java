@@ -37,13 +37,18 @@ public class CulturalBitmapFactory {
                 if (imageBytes == null) {
                     return Futures.immediateFailedFuture(new IOException("Bitmap decoding failed (data=null)"));
                 }
-                Bitmap bitmap = CulturalBitmapFactory.createBitmap(imageBytes, rect);
+                Bitmap bitmap = decode(imageBytes, rect);
                 if (bitmap == null) {
                     Log.e("CulturalBitmapFactory", new StringBuilder(49).append("Bitmap decoding failed. Bytes length: ").append(imageBytes.length).toString());
                 }
                 return Futures.immediateFuture(bitmap);
             }
         }, "CulturalBitmapFactory.createAsyncBitmapAsyncFunction");
+    }
+
+    /** Decodes an image off the main thread; a subclass may decode into bitmaps of its own. */
+    protected Bitmap decode(byte[] imageBytes, Rect rect) {
+        return createBitmap(imageBytes, rect);
     }
 
     public final ListenableFuture<Bitmap> createAsyncBitmap(ListenableFuture<byte[]> buffer, Rect rect, Executor executor) {
