@@ -61,7 +61,7 @@ def defined(res):
         kind = folder.split('-')[0]
         for file_name in sorted(os.listdir(path)):
             if kind == 'values':
-                if file_name == 'public.xml' or not file_name.endswith('.xml'):
+                if not file_name.endswith('.xml'):
                     continue
                 for child in ET.parse(os.path.join(path, file_name)).getroot():
                     name = child.get('name')
