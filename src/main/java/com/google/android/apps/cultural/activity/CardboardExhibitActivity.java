@@ -329,7 +329,10 @@ public class CardboardExhibitActivity extends CardboardActivity
       CardboardExhibitController.CardboardAssetLoadResult assetLoadResult) {
     new StringBuilder(57).append("#notifyAssetLoadCompletion: ").append(pos).append(
         ", pos: ").append(tourPosition);
-    int columnPosition = tourPosition;
+    if (pos != tourPosition) {
+      return;
+    }
+    int columnPosition = pos;
     new StringBuilder(33).append("#startColumnPlayback: ").append(columnPosition);
     boolean playAudio = true;
 
