@@ -97,6 +97,8 @@ public class CardboardExhibitListActivity extends CardboardActivity implements
 
     /** The current offset into allThumbnailList based on the page we're on. */
     private int currentThumbnailOffset;
+    /** Guards the page state shared by the main thread and the GL thread. */
+    private final Object thumbnailPageLock = new Object();
 
     private final float[] lightPosInWorldSpace = new float[] {0.0f, 2.0f, 0.0f, 1.0f};
     private final float[] lightPosInEyeSpace = new float[4];
@@ -275,7 +277,7 @@ public class CardboardExhibitListActivity extends CardboardActivity implements
         }
 
         // Handle "exit exhibit list" thumbnail if present
-        if (hoveredThumbnail == null && !thumbnailList.isEmpty() && isSelectedThumbnail(i++)) {
+        if (hoveredThumbnail == null && isSelectedThumbnail(i++)) {
             hoveredThumbnail = dummyExitCardThumbnail;
         }
 
@@ -316,13 +318,14 @@ public class CardboardExhibitListActivity extends CardboardActivity implements
         float[] objPositionVec = new float[4];
         float[] tempMatrix = new float[16];
         float[] modelMatrix = new float[16];
+        float[] modelViewMatrix = new float[16];
         Matrix.setRotateM(tempMatrix, 0,
         		-36.0f * drawIndex, 0.0f, 1.0f, 0.0f);
         Matrix.translateM(tempMatrix, 0, 0, 0, -12.0f);
         Matrix.multiplyMM(modelMatrix, 0, matrixHolder.modelCubeMatrix, 0, tempMatrix, 0);
-        Matrix.multiplyMM(matrixHolder.modelViewMatrix, 0, matrixHolder.headViewMatrix, 0,
+        Matrix.multiplyMM(modelViewMatrix, 0, matrixHolder.headViewMatrix, 0,
                 modelMatrix, 0);
-        Matrix.multiplyMV(objPositionVec, 0, matrixHolder.modelViewMatrix, 0, initVec, 0);
+        Matrix.multiplyMV(objPositionVec, 0, modelViewMatrix, 0, initVec, 0);
         final float pitch = (float) Math.atan2(objPositionVec[1], -objPositionVec[2]);
         final float yaw = (float) Math.atan2(objPositionVec[0], -objPositionVec[2]);
 
@@ -436,18 +439,22 @@ public class CardboardExhibitListActivity extends CardboardActivity implements
 		            			showErrorAndFinishActivity(R.string.network_error_message); 
 		            		}
                         }, ((CulturalApplication) getApplicationContext()).mainExecutor);
-                if (initialExhibitId != null && initialExhibitId.equals(thumbnail.itemData.exhibitId)) {
-                	allThumbnailList.add(0, thumbnail);
-                } else {
-                	allThumbnailList.add(thumbnail);
+                synchronized (thumbnailPageLock) {
+                    if (initialExhibitId != null && initialExhibitId.equals(thumbnail.itemData.exhibitId)) {
+                    	allThumbnailList.add(0, thumbnail);
+                    } else {
+                    	allThumbnailList.add(thumbnail);
+                    }
                 }
             }
-            currentThumbnailOffset = 0;
-            final int numThumbnailsThisPage = Math.min(
-                    allThumbnailList.size() - currentThumbnailOffset, MAX_THUMBNAILS_PER_PAGE);
-            thumbnailList = new CopyOnWriteArrayList<Thumbnail>();
-            thumbnailList.addAll(allThumbnailList.subList(currentThumbnailOffset,
-                    currentThumbnailOffset + numThumbnailsThisPage));
+            synchronized (thumbnailPageLock) {
+                currentThumbnailOffset = 0;
+                final int numThumbnailsThisPage = Math.min(
+                        allThumbnailList.size() - currentThumbnailOffset, MAX_THUMBNAILS_PER_PAGE);
+                thumbnailList = new CopyOnWriteArrayList<Thumbnail>();
+                thumbnailList.addAll(allThumbnailList.subList(currentThumbnailOffset,
+                        currentThumbnailOffset + numThumbnailsThisPage));
+            }
 
             // Request the next page if there are more exhibits
             if (exhibitListController.exhibits.hasMoreExhibits()) {
@@ -724,15 +731,17 @@ public class CardboardExhibitListActivity extends CardboardActivity implements
             // Once fully dark for long enough, switch to the next page and fade back in
             if (lightFrame == 15 && darkFrameCount-- <= 0.0f) {
                 lightFrameDirection = -1;
-                currentThumbnailOffset = currentThumbnailOffset + thumbnailList.size();
-                if (currentThumbnailOffset >= allThumbnailList.size()) {
-                    currentThumbnailOffset = 0;
+                synchronized (thumbnailPageLock) {
+                    currentThumbnailOffset = currentThumbnailOffset + thumbnailList.size();
+                    if (currentThumbnailOffset >= allThumbnailList.size()) {
+                        currentThumbnailOffset = 0;
+                    }
+                    final int numThumbnailsThisPage = Math.min(
+                            allThumbnailList.size() - currentThumbnailOffset, MAX_THUMBNAILS_PER_PAGE);
+                    thumbnailList = new CopyOnWriteArrayList<Thumbnail>();
+                    thumbnailList.addAll(allThumbnailList.subList(currentThumbnailOffset,
+                            currentThumbnailOffset + numThumbnailsThisPage));
                 }
-                final int numThumbnailsThisPage = Math.min(
-                        allThumbnailList.size() - currentThumbnailOffset, MAX_THUMBNAILS_PER_PAGE);
-                thumbnailList = new CopyOnWriteArrayList<Thumbnail>();
-                thumbnailList.addAll(allThumbnailList.subList(currentThumbnailOffset,
-                        currentThumbnailOffset + numThumbnailsThisPage));
             }
             lightFrame = lightFrame + lightFrameDirection;
             lightFrame = Math.max(Math.min(lightFrame, 15), 0);

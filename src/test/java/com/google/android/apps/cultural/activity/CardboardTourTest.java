@@ -136,12 +136,18 @@ public class CardboardTourTest {
   public void listRingsTheDownloadedVrToursAndStartsOne() throws Exception {
     download("highlights-audio");  // downloaded, but not a VR tour
     ExhibitListItemData tour = host.listed("vr-grand-hall");
-    List<?> thumbnails = thumbnails(startList(tour));
+    CardboardExhibitListActivity none = startList(tour);
+    List<?> thumbnails = thumbnails(none);
     // The list asks for each VR tour's download progress on the provider thread; one more
     // question there is answered after them.
     await(host.boundProxy().getBundleDownloadProgress(
         new BundleKey(tour.exhibitId, tour.exhibitHash)));
     assertTrue(thumbnails.isEmpty());
+    // With none downloaded, the exit card stands first in the ring and still leaves.
+    CardboardView empty = (CardboardView) field(none, "cardboardView");
+    look(empty, 0, 0);
+    empty.pullTrigger();
+    assertTrue(none.isFinishing());
 
     download("vr-grand-hall");
     CardboardExhibitListActivity list = startList(tour);
