@@ -854,7 +854,7 @@ public class ExhibitActivity extends AppCompatActivity implements ExhibitControl
     if (fsPagerAdapter != null) {
       ExhibitColumnFragment<?> fragment =
           (ExhibitColumnFragment<?>)
-              fsPagerAdapter.getItem(exhibitPager.getCurrentItem());
+              fsPagerAdapter.instantiateItem(exhibitPager, exhibitPager.getCurrentItem());
       int immersiveOffset = fragment.getImmersiveOffset();
       int pagerIndex = exhibitPager.getCurrentItem();
       Preconditions.checkNotNull(controller.exhibitData);
