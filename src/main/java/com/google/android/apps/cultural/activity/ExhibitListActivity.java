@@ -921,6 +921,9 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
 
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result: grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return;

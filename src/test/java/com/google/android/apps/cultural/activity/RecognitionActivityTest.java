@@ -4,6 +4,7 @@ import static com.google.android.apps.cultural.testing.Screens.text;
 import static com.google.android.apps.cultural.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,13 @@ public class RecognitionActivityTest {
     waitFor(() -> activity.titleView.length() > 0
         && activity.thumbnailView.findViewById(R.id.image).getVisibility() == View.VISIBLE);
     return controller;
+  }
+
+  @Test
+  public void anInterruptedPermissionRequestOpensNoCamera() {
+    ExhibitListActivity home = Screens.launchHome();
+    home.onRequestPermissionsResult(1, new String[0], new int[0]);
+    assertNull(shadowOf(home).getNextStartedActivity());
   }
 
   @Test
