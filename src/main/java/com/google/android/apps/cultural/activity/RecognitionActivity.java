@@ -414,8 +414,9 @@ public class RecognitionActivity extends AppCompatActivity {
 
     private final CameraPreview.HardwareCamera getCameraInstance() {
         CameraPreview.HardwareCamera hardwareCamera;
+        Camera open = null;
         try {
-            Camera open = Camera.open();
+            open = Camera.open();
             Camera.Parameters parameters = open.getParameters();
             parameters.setPreviewFormat(842094169);
             if (parameters.getSupportedFocusModes().contains("continuous-picture")) {
@@ -456,6 +457,9 @@ public class RecognitionActivity extends AppCompatActivity {
             open.setParameters(parameters);
             hardwareCamera = new CameraPreview.HardwareCamera(open);
         } catch (RuntimeException e) {
+            if (open != null) {
+                open.release();
+            }
             StringBuilder messageBuilder = new StringBuilder(String.valueOf(e.getMessage()).length() + 29);
             messageBuilder.append("Can't get a Camera instance: ");
             messageBuilder.append(e.getMessage());
