@@ -103,6 +103,7 @@ public class RecognizedAssetActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        CulturalEasyTracker.getInstance().activityStart(this);
         this.audioManager.bindUI(this.audioPlayer);
     }
 
