@@ -57,7 +57,7 @@ public final class CardboardGazeCursorRenderer implements CardboardView.StereoRe
     this.context = context;
     this.eventHandlers = eventHandlers;
     // The depth needs to be negative.
-    this.gazeCursorDepth = -2.5f;
+    this.gazeCursorDepth = -Math.abs(gazeCursorDepth);
   }
 
 
