@@ -217,7 +217,9 @@ public final class CardboardNavigationMenu {
       }
 
       // Check if looking at a navigation icon.
-      for (NavigationMenuIcon menuIcon : navigationIcons) {
+      List<NavigationMenuIcon> icons =
+          tourPositionSupplier.get() > 0 ? navigationIcons : navigationIconsAtStart;
+      for (NavigationMenuIcon menuIcon : icons) {
         if (menuIcon.isSelectedInternal(SELECT_LIMIT_ANGLE_GAZE)) {
           return true;
         }
@@ -257,7 +259,7 @@ public final class CardboardNavigationMenu {
           state = NavigationMenuState.FULL_MENU_SHOWN;
           menuYOffsetAtDisplayTime = headTrackingYOffset;
         }
-      } else if (pitchDegrees > -30) {
+      } else if (pitchDegrees > -30 && state != NavigationMenuState.ERROR) {
         state = NavigationMenuState.INACTIVE;
       }
     }
@@ -387,6 +389,9 @@ public final class CardboardNavigationMenu {
         };
         navigationIconsAtStart.clear();
         navigationIconsAtStart.add(distantMenuHomeIcon);
+        if (state == NavigationMenuState.ERROR) {
+          state = NavigationMenuState.INACTIVE;
+        }
       } catch (OpenGLException e) {
         Log.e("TAG", "Failed to create our OpenGL objects");
         state = NavigationMenuState.ERROR;
