@@ -238,7 +238,6 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
       FloatBuffer brightColourBuffer = GeometryHelper.createColourBuffer(6, 1.0F, 1.0F, 1.0F, 1.0F);
       FloatBuffer darkColourBuffer = GeometryHelper.createColourBuffer(6, 1.0F, 1.0F, 1.0F, 1.0F);
       FloatBuffer floorNormals = GeometryHelper.createAxisNormals(6);
-      FloatBuffer textureCoords = GeometryHelper.createTexCoordinates(1.0F, 1.0F);
       GLES20.glVertexAttribPointer(this.glParams.normalParam, 3, 5126, false, 0, floorNormals);
       GLES20.glActiveTexture(33984);
       GLES20.glUniform1i(this.glParams.textureParam, 0);
@@ -326,7 +325,7 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
       GLES20.glUniform1f(this.glParams.alphaParam, 1.0F);
       if (this.overviewManager == null || !this.overviewManager.drawOverviewGrid) {
          for (RenderableText rt : this.renderedText) {
-            CulturalGlUtils.drawTriangles(this.glParams, 6, brightColourBuffer, rt.geometry, floorNormals, rt.glTextureHandle, textureCoords, 1.0F, 0.3F, this.matrixHolder.modelViewProjectionMatrix);
+            CulturalGlUtils.drawTriangles(this.glParams, 6, brightColourBuffer, rt.geometry, floorNormals, rt.glTextureHandle, rt.textureCoords, 1.0F, 0.3F, this.matrixHolder.modelViewProjectionMatrix);
          }
       }
 
