@@ -244,11 +244,13 @@ public class CardboardPanoramaViewRenderer implements GLSurfaceView.Renderer, Ca
 	  public void onDrawFrame(GL10 gl)
 	  {
 	    if (this.mObjectsInitialized) {
+	    	synchronized (this) {
 	    	if (initializationRequired) {
 	    		getMaxTextureSize();
 	    		mPanoramaSphere.setImage(mImage, mTextureLoaderManager);
 	    		initializationRequired = false;
 		    }
+	    	}
 	    	
 	    	// request another frame
 	        if (mPanoramaView != null)
@@ -420,6 +422,8 @@ public class CardboardPanoramaViewRenderer implements GLSurfaceView.Renderer, Ca
 	  
 	  public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	  {
+		// a new GL context invalidates all previously created GL objects
+		mObjectsInitialized = false;
 		int vertexShader = GeometryHelper.loadGLShader(this.resources, 35633, R.raw.light_vertex);
 	    int fragmentShader = GeometryHelper.loadGLShader(this.resources, 35632, R.raw.grid_fragment);
 	    
