@@ -49,9 +49,9 @@ public final class CreditsRenderer implements CardboardEventHandler, CardboardVi
     this.matrixHolder = matrixHolder;
     this.lightPosInWorldSpace = lightPosInWorldSpace;
     this.lightPosInEyeSpace = lightPosInEyeSpace;
-    this.cameraZ = 0.01f;
-    this.zNear = 0.01f;
-    this.zFar = 101.0f;
+    this.cameraZ = cameraZ;
+    this.zNear = zNear;
+    this.zFar = zFar;
     this.context = context;
   }
 
