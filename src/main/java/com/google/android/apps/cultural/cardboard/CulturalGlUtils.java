@@ -82,7 +82,7 @@ public final class CulturalGlUtils {
       GLES20.glUniform1f(glParams.ambientLightParam, textureFactor);
     }
 
-    GLES20.glDrawArrays(4, 0, 6);
+    GLES20.glDrawArrays(4, 0, vertexCount);
   }
 
   public static void bindBitmapToGlTexture(Bitmap bitmap, int textureHandle) {
@@ -114,7 +114,7 @@ public final class CulturalGlUtils {
     CulturalSprite thumbnailSprite = new CulturalSprite();
     thumbnailSprite.mShader = new CulturalTransparencyShader();
 
-    boolean initSuccess = thumbnailSprite.init3D(context, resourceId, scaleFactor, -2.1F);
+    boolean initSuccess = thumbnailSprite.init3D(context, resourceId, scaleFactor, initialZ);
     if (!initSuccess) {
       throw new OpenGLException("Failed to initialize sprite");
     }
