@@ -154,7 +154,9 @@ public final class CulturalSprite extends DrawableGL {
     this.maxTexCoordX = scaleX;
     this.maxTexCoordY = scaleY;
 
-    initFromBitmap(bitmap);
+    if (!initFromBitmap(bitmap)) {
+      return false;
+    }
 
     mDepth = depth;
     mHalfX *= scale;
@@ -249,6 +251,7 @@ public final class CulturalSprite extends DrawableGL {
 
     if (!mInitialized) {
       Log.e("ci.CulturalSprite", "Sprite not initialized.");
+      return;
     }
     // Set shader.
     GLES20.glUseProgram(mShader.mProgram);
