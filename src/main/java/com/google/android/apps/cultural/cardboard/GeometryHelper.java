@@ -255,7 +255,7 @@ public final class GeometryHelper {
     }
     int lineHeight = (int) (-paint.ascent() + paint.descent() + lineHeightGapPixels);
     int charHeight = lineHeight * lines.size();
-    Bitmap bitmap = Bitmap.createBitmap(maxWidthNeeded, charHeight,
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(maxWidthNeeded, 1), charHeight,
         Bitmap.Config.ARGB_4444);
     Canvas bmpCanvas = new Canvas(bitmap);
     // pre-fill with alpha or translucent
@@ -264,7 +264,7 @@ public final class GeometryHelper {
     for (int i = 0; i < lines.size(); i++) {
         // Shift each line so its text bounds start at the left and top of its row
         int x_offset = -lineBounds[i].left;
-        int y_offset = -lineBounds[i].top + ((i + 0) * (lineHeight - lineHeightGapPixels));
+        int y_offset = -lineBounds[i].top + ((i + 0) * lineHeight);
         int centre = 0;
         if (centreText) {
           // Center this line, get the text bounds and centre based on that
