@@ -24,6 +24,7 @@ public final class TileProviderTileCache {
 
   private final class CacheEntry {
     volatile boolean valid;
+    boolean evicted;
     Bitmap bitmap;
     final int x;
     final int y;
@@ -58,6 +59,7 @@ public final class TileProviderTileCache {
     }
 
     public final void evict() {
+      evicted = true;
       bitmap = null;
       if (tile != null) {
         if (pyramid.levels.get(z) != null) {
@@ -79,7 +81,7 @@ public final class TileProviderTileCache {
         new LinkedHashMap<String, CacheEntry>() {
           @Override
           protected final boolean removeEldestEntry(Map.Entry<String, CacheEntry> eldest) {
-            boolean shouldRemoveElement = size() > 192;
+            boolean shouldRemoveElement = size() > maxEntries;
             if (shouldRemoveElement) {
               Map.Entry<String, CacheEntry> eldestEntry = eldest;
               eldestEntry.getValue().evict();
@@ -113,7 +115,7 @@ public final class TileProviderTileCache {
   public final synchronized void onFinishFrame() {
     int textureHandles[] = new int[1];
     CacheEntry cacheEntry = textureCreationQueue.poll();
-    if (cacheEntry != null && cacheEntry.bitmap != null) {
+    if (cacheEntry != null && cacheEntry.bitmap != null && !cacheEntry.evicted) {
       GLES20.glGenTextures(1, textureHandles, 0);
       CulturalGlUtils.bindBitmapToGlTexture(cacheEntry.bitmap, textureHandles[0]);
       CulturalGlUtils.checkGLError("ci.TileProvTileCache", "Bind tile");
