@@ -97,11 +97,11 @@ public final class TutorialRenderer implements CardboardEventHandler, CardboardV
         this.matrixHolder = matrixHolder;
         this.lightPosInWorldSpace = lightPosInWorldSpace;
         this.lightPosInEyeSpace = lightPosInEyeSpace;
-        // The camera sits at z = 0.01 looking at the origin, and the projection keeps depths from
-        // 0.01 to 101.
-        this.cameraZ = 0.01f;
-        this.zNear = 0.01f;
-        this.zFar = 101.0f;
+        // The camera sits at z = cameraZ looking at the origin, and the projection keeps depths
+        // from zNear to zFar.
+        this.cameraZ = cameraZ;
+        this.zNear = zNear;
+        this.zFar = zFar;
         this.context = context;
         this.timeSource = timeSource;
         initialTimeMillis = timeSource.currentTimeMillis();
