@@ -136,7 +136,7 @@ public final class CulturalEasyTracker {
     }
 
     public final void sendLatencyTimeout(int eventType) {
-        sendLatency(57, 0L, 0);
+        sendLatency(eventType, 0L, 0);
     }
 
     public final void sendLatency(int eventType, long latency, int latencyFactor) {
