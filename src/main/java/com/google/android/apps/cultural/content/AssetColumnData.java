@@ -187,7 +187,8 @@ public final class AssetColumnData implements Parcelable, ColumnData {
   }
 
   public static String getTtsId(cultural.TextValue caption) {
-    if (caption != null && caption.getEntry(0).hasTextValueEntryExtension
+    if (caption != null && caption.getEntryCount() > 0
+        && caption.getEntry(0).hasTextValueEntryExtension
         && caption.getEntry(0).textValueEntryExtension_.hasTtsId) {
       return caption.getEntry(0).textValueEntryExtension_.ttsId_;
     }
@@ -195,7 +196,8 @@ public final class AssetColumnData implements Parcelable, ColumnData {
   }
 
   public static double getTtsDurationInSec(cultural.TextValue caption) {
-    if (caption != null && caption.getEntry(0).hasTextValueEntryExtension
+    if (caption != null && caption.getEntryCount() > 0
+        && caption.getEntry(0).hasTextValueEntryExtension
         && caption.getEntry(0).textValueEntryExtension_.hasTtsDuration) {
       return caption.getEntry(0).textValueEntryExtension_.ttsDuration_;
     }
