@@ -56,6 +56,7 @@ public final class DownloadedItem implements Parcelable {
     this.sizeInMB = in.readString();
     this.type = (ContentType) in.readSerializable();
     this.progress = in.readInt();
+    this.sectionDivider = in.readInt() != 0;
     this.sectionTitle = in.readString();
   }
 
@@ -66,6 +67,7 @@ public final class DownloadedItem implements Parcelable {
     dest.writeString(this.sizeInMB);
     dest.writeSerializable(this.type);
     dest.writeInt(this.progress);
+    dest.writeInt(this.sectionDivider ? 1 : 0);
     dest.writeString(this.sectionTitle);
   }
 
