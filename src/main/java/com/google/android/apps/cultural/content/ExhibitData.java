@@ -65,7 +65,7 @@ public class ExhibitData implements Parcelable {
           return new ExhibitData[size];
         }
 
-        private static ExhibitData readExhibitData(Parcel in) {
+        private ExhibitData readExhibitData(Parcel in) {
           // Exhibit.
           int exhibitBytes = in.readInt();
           byte[] exhibitProtoBytes = new byte[exhibitBytes];
