@@ -59,7 +59,7 @@ public final class SectionData implements Parcelable {
    }
 
    public final int hashCode() {
-      return super.hashCode();
+      return Objects.hashCode(this.tourStopInfo);
    }
 
    public final int describeContents() {
