@@ -57,7 +57,7 @@ public final class AssetDataBuilder {
     switch (asset.type_) {
       case 1:  // microscope zoom image
         cultural.MicroscopeZoom microscopeZoom =
-            assetInfo.hasMicroscopeZoom
+            (assetInfo != null && assetInfo.hasMicroscopeZoom)
                 ? assetInfo.microscopeZoom_
                 : MicroscopeZoomAssetData.createMicroscopeZoomForFullImage();
         return new MicroscopeZoomAssetData(
