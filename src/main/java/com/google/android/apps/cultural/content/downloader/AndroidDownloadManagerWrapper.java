@@ -183,10 +183,13 @@ public final class AndroidDownloadManagerWrapper extends BroadcastReceiver {
       Cursor cursor = downloadManager.query(q);
       try {
         if (cursor.moveToFirst()) {
-          int bytesDownloaded =
-              cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-          int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-          return (int) ((float) bytesDownloaded / bytesTotal * 100);
+          long bytesDownloaded =
+              cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+          long bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+          if (bytesTotal <= 0) {
+            return 0;
+          }
+          return (int) (bytesDownloaded * 100 / bytesTotal);
         }
         return -1;
       } finally {
