@@ -211,8 +211,14 @@ public final class BundleDownloader {
 
                         @Override
                         public final void onFailure(Throwable th) {
-                            BundleDownloader.this.downloadFutures.remove(futuresKey);
-                            expandFuture.setException(th);
+                            BundleDownloader.this.providerExecutor.submit(
+                                    new Runnable() {
+                                        @Override
+                                        public final void run() {
+                                            BundleDownloader.this.downloadFutures.remove(futuresKey);
+                                            expandFuture.setException(th);
+                                        }
+                                    });
                         }
                     },
                     BundleDownloader.this.zipFileExtractorExecutor);
