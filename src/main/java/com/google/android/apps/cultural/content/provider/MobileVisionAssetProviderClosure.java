@@ -22,14 +22,19 @@ public final class MobileVisionAssetProviderClosure implements AsyncFunction<byt
   public final ListenableFuture apply(byte[] bytes) throws Exception {
     cultural.Asset asset = (cultural.Asset) new cultural.Asset().mergeFrom(bytes);
     MobileVisionAssetProvider mobileVisionAssetProvider = provider;
-    if (mobileVisionAssetProvider.propertyListFuture == null
-        || mobileVisionAssetProvider.propertyListFuture.get() == null) {
-      mobileVisionAssetProvider.propertyListFuture = new SoftReference<>(Futures.transformAsync(
-          mobileVisionAssetProvider.read("schema.pb"),
-          new PropertyListFunction(mobileVisionAssetProvider),
-          mobileVisionAssetProvider.directoryExecutor));
+    ListenableFuture propertyListFuture;
+    synchronized (mobileVisionAssetProvider) {
+      propertyListFuture = mobileVisionAssetProvider.propertyListFuture == null
+          ? null : mobileVisionAssetProvider.propertyListFuture.get();
+      if (propertyListFuture == null) {
+        propertyListFuture = Futures.transformAsync(
+            mobileVisionAssetProvider.read("schema.pb"),
+            new PropertyListFunction(mobileVisionAssetProvider),
+            mobileVisionAssetProvider.directoryExecutor);
+        mobileVisionAssetProvider.propertyListFuture = new SoftReference<>(propertyListFuture);
+      }
     }
-    return Futures.transformAsync(mobileVisionAssetProvider.propertyListFuture.get(),
+    return Futures.transformAsync(propertyListFuture,
         new AssetPropertyFunction(this, asset), MoreExecutors.directExecutor());
   }
 }
