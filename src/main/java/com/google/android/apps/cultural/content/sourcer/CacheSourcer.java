@@ -37,8 +37,8 @@ public final class CacheSourcer implements WritableSourcer {
 
     public CacheSourcer(File cacheDirectory, long maxCacheSizeBytes) {
         this.cacheDirectory = Preconditions.checkNotNull(cacheDirectory);
-        Preconditions.checkArgument(30000000L >= 0L);
-        this.maxCacheSize = 30000000L;
+        Preconditions.checkArgument(maxCacheSizeBytes >= 0L);
+        this.maxCacheSize = maxCacheSizeBytes;
         cacheDirectory.mkdirs();
         updateCacheSize();
     }
