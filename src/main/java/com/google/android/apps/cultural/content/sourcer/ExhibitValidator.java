@@ -210,7 +210,7 @@ public final class ExhibitValidator {
       List<Cell> oldCells = c.cell_;
       c.cell_ = Collections.<Cell>emptyList();
       for (Cell cell : oldCells) {
-        if (isSupported(cell.asset_, assetMap)) {
+        if (cell.asset_ == null || isSupported(cell.asset_, assetMap)) {
           c.addCell(cell);
         } else {
           addError("asset", "Unsupported asset type");
