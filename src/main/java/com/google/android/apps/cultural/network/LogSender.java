@@ -99,11 +99,13 @@ public final class LogSender {
       }
 
       FileOutputStream fileOutputStream = fileHelper.openFileOutput(logFilename);
+      try {
+        fileOutputStream.write(logRequest.toByteArray());
 
-      fileOutputStream.write(logRequest.toByteArray());
-
-      fileOutputStream.flush();
-      fileOutputStream.close();
+        fileOutputStream.flush();
+      } finally {
+        fileOutputStream.close();
+      }
 
       // Delete the oldest log files.
       List<String> lastMetas = getCulturalLogFiles();
@@ -129,21 +131,27 @@ public final class LogSender {
 
       try {
         FileInputStream fileInputStream = fileHelper.openFileInput(filename);
-        byte[] logBytes = ByteStreams.toByteArray(fileInputStream);
-        fileInputStream.close();
-
-        LogRequest logRequest = new LogRequest();
-        logRequest.mergeFrom(logBytes);
+        byte[] logBytes;
+        try {
+          logBytes = ByteStreams.toByteArray(fileInputStream);
+        } finally {
+          fileInputStream.close();
+        }
 
         // Remove the file right now as it's processed to make sure we won't try it again and
         // again forever.
         fileHelper.deleteFile(filename);
 
+        LogRequest logRequest = new LogRequest();
+        logRequest.mergeFrom(logBytes);
+
         sendLog(filename, logRequest, completeFuture);
       } catch (FileNotFoundException exception) {
         // File was not found but this should not happen.
+        completeFuture.set(null);
       } catch (IOException exception) {
         // File is corrupted, there is nothing we can do here.
+        completeFuture.set(null);
       }
     } else {
       completeFuture.set(null);
