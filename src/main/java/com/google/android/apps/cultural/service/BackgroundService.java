@@ -98,13 +98,19 @@ public class BackgroundService extends Service {
   private final class MediaPlayerStateListener
       implements MediaPlayerStateSender.MediaPlayerStateListener {
 
+    private boolean audioTaskRegistered;
+
     MediaPlayerStateListener() {}
 
     @Override
     public final void receiveState(MediaPlayerState state, Integer durMs) {
       if (MediaPlayerState.BaseState.IDLE == state.baseState) {
-        serviceTaskState.unregister(ServiceTaskRegister.TaskType.AUDIO_PLAYING);
-      } else {
+        if (audioTaskRegistered) {
+          audioTaskRegistered = false;
+          serviceTaskState.unregister(ServiceTaskRegister.TaskType.AUDIO_PLAYING);
+        }
+      } else if (!audioTaskRegistered) {
+        audioTaskRegistered = true;
         serviceTaskState.register(ServiceTaskRegister.TaskType.AUDIO_PLAYING);
       }
     }
@@ -201,8 +207,10 @@ public class BackgroundService extends Service {
         @Override
         public final void run() {
           ExtraPreconditions.checkMainThread();
-          if (serviceTaskState.registeredTask.isEmpty()) {
-            stopSelf();
+          synchronized (serviceTaskState) {
+            if (serviceTaskState.registeredTask.isEmpty()) {
+              stopSelf();
+            }
           }
         }
       };
