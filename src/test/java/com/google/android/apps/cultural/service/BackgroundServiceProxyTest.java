@@ -56,6 +56,16 @@ public class BackgroundServiceProxyTest {
   }
 
   @Test
+  public void unbindingBeforeTheServiceConnectsReleasesTheBinding() {
+    BackgroundServiceProxy proxy = new BackgroundServiceProxy(TestHost.app());
+    proxy.bind(TestHost.app());
+    proxy.unbind(TestHost.app());
+    TestHost.idle();
+    assertTrue(shadowOf(TestHost.app()).getBoundServiceConnections().isEmpty());
+    proxy.bind(TestHost.app());
+  }
+
+  @Test
   public void galleryImageOfTheSecuredTourDecodesToTheSampleColour() throws Exception {
     BackgroundServiceProxy proxy = host.boundProxy();
     ExhibitListItemData item = host.listed(TOUR);
