@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                 serverUrl.setEntryValues(Iterables.toArray(Iterables.transform(configuredUrls.entrySet(), FUNCTION_GET_VALUE), String.class));
             }
             serverUrl.setValue(androidPreferences.getStringFromPlatform("net-base-url"));
-            serverUrl.setSummary(Strings.nullToEmpty(serverUrl.getEntry().toString()));
+            serverUrl.setSummary(serverUrl.getEntry() == null ? "" : serverUrl.getEntry().toString());
             serverUrl.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 public final boolean onPreferenceChange(Preference preference, Object newValue) {
                     ListPreference listPreference = (ListPreference) preference;

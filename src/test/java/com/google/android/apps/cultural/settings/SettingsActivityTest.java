@@ -71,6 +71,15 @@ public class SettingsActivityTest {
   }
 
   @Test
+  public void aStoredServerMissingFromTheListShowsNoName() {
+    shadowOf(AccountManager.get(TestHost.app())).addAccount(new Account("staff@google.com", "com.google"));
+    prefs().edit().putString("net-base-url", host.server.apiUrl() + "/retired").commit();
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    ListPreference serverUrl = (ListPreference) settings.findPreference("DEBUG-server-url");
+    assertEquals("", serverUrl.getSummary().toString());
+  }
+
+  @Test
   public void withoutAGoogleAccountTheDebugChoicesAreHidden() {
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     assertNull(settings.findPreference("DEBUG-server-url"));
