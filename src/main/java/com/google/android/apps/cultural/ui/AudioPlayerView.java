@@ -64,7 +64,7 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
 
           @Override
           public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            if (!fromUser) {
+            if (!fromUser || manager == null) {
               return;
             }
 
@@ -76,6 +76,9 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
 
           @Override
           public void onStartTrackingTouch(SeekBar seekBar) {
+            if (manager == null) {
+              return;
+            }
             Futures.addCallback(manager.backgroundService.pauseAudio(), new FutureCallback<MediaPlayerState>() {
               @Override
               public void onSuccess(MediaPlayerState result) {
@@ -92,7 +95,7 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
           @Override
           public void onStopTrackingTouch(SeekBar seekBar) {
             // Resume only if audio was playing before the drag started.
-            if (stateBeforeStartTracking != null && !stateBeforeStartTracking.paused
+            if (manager != null && stateBeforeStartTracking != null && !stateBeforeStartTracking.paused
                 && MediaPlayerState.BaseState.IDLE != stateBeforeStartTracking.baseState) {
               manager.backgroundService.playAudio();
             }
