@@ -141,6 +141,7 @@ public class ExhibitColumnFragment<T extends ColumnData> extends Fragment {
 
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (exhibitController != null) {
                 updateVisibleUi();
