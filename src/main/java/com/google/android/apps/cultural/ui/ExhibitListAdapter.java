@@ -227,17 +227,19 @@ public final class ExhibitListAdapter extends RecyclerView.Adapter {
                 holder1.dividerView.setVisibility(Views.booleanToVisibility(hasDescription));
                 holder1.descriptionBlock.setVisibility(Views.booleanToVisibility(hasDescription));
                 Views.setTextAndVisibility(holder1.descriptionView, descriptionTextContent);
-                updateTextView(holder1.descriptionView, holder1.descriptionExpandView, false);
+                updateTextView(holder1.descriptionView, holder1.descriptionExpandView, itemsDescriptionExpanded.get(itemPosition));
+                holder1.descriptionBlock.setOnClickListener(null);
                 holder1.descriptionView
                         .getViewTreeObserver()
                         .addOnGlobalLayoutListener(
                                 new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public final void onGlobalLayout() {
+                                        holder1.descriptionView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                         Layout layout = holder1.descriptionView.getLayout();
                                         if (layout != null) {
                                             int ellipsisCount = layout.getEllipsisCount(1);
-                                            if (ellipsisCount > 0) {
+                                            if (ellipsisCount > 0 || itemsDescriptionExpanded.get(itemPosition)) {
                                                 holder1.descriptionExpandView.setVisibility(View.VISIBLE);
                                                 holder1.descriptionBlock.setOnClickListener(new View.OnClickListener() {
                                                     @Override
