@@ -57,7 +57,7 @@ public class HorizontalFlowLayout extends ViewGroup {
 
         // Measure the child against the parent minus the padding and the height already used by previous lines
         int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), layout.width);
-        int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, placer.childY + getPaddingBottom(), layout.height);
+        int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, placer.childY + getPaddingTop() + getPaddingBottom(), layout.height);
         child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
         placer.placeChild(child, /*outChildFrame=*/ null);
       }
