@@ -215,7 +215,8 @@ public final class InPaintingImmersiveFragment extends ImmersiveFragmentBase {
 
   private MicroscopeZoomAssetData getCurrentMicroscopeZoomAssetData() {
     AssetColumnData columnData = getColumnData();
-    return columnData == null ? null : (MicroscopeZoomAssetData) columnData.assetData;
+    return (columnData != null && columnData.assetData instanceof MicroscopeZoomAssetData)
+        ? (MicroscopeZoomAssetData) columnData.assetData : null;
   }
 
   @Override
