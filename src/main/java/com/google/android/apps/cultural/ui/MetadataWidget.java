@@ -82,6 +82,8 @@ public class MetadataWidget extends FrameLayout {
       isVisible |= Views.setTextAndVisibility(dateAndAuthorView, author);
     } else if (!TextUtils.isEmpty(date)) {
       isVisible |= Views.setTextAndVisibility(dateAndAuthorView, date);
+    } else {
+      dateAndAuthorView.setVisibility(View.GONE);
     }
 
     view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
