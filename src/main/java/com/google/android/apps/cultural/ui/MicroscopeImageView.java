@@ -249,7 +249,7 @@ public class MicroscopeImageView extends View implements MicroscopeImageViewMana
 
       MicroscopeImageViewManager manager = this.manager;
 
-      if (manager.state.isReady()) {
+      if (manager != null && manager.state.isReady()) {
         manager.state.scroll(-distanceX, -distanceY);
         manager.ui.redraw();
       }
@@ -298,7 +298,7 @@ public class MicroscopeImageView extends View implements MicroscopeImageViewMana
       float focusY = detector.getFocusY();
       float scaleFactor = detector.getScaleFactor();
 
-      if (manager.state.isReady()) {
+      if (manager != null && manager.state.isReady()) {
         manager.state.zoom(focusX, focusY, scaleFactor);
         if (manager.listener != null) {
           manager.listener.onZoom(manager.getZoomAsPercentage());
