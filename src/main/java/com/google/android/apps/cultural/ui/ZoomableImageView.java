@@ -42,6 +42,9 @@ public class ZoomableImageView extends ImageView {
 
       @Override
       public final boolean onDoubleTap(final MotionEvent ev) {
+        if (outer.zoomableImageHelper.drawRect == null) {
+          return true;
+        }
         // Zoomed in more than 2x in both directions: fit to view, otherwise zoom in by 2x.
         if (outer.zoomableImageHelper.mappedRect.width() > (2.0f * outer.zoomableImageHelper.drawRect.width())
             && outer.zoomableImageHelper.mappedRect.height() > (2.0f * outer.zoomableImageHelper.drawRect.height())) {
@@ -97,6 +100,10 @@ public class ZoomableImageView extends ImageView {
 
         ExtraPreconditions.checkMainThread();
 
+        if (helper.drawRect == null) {
+          return true;
+        }
+
         float scale = scaleFactor;
 
         float newWidth = scale * helper.mappedRect.width();
@@ -141,6 +148,7 @@ public class ZoomableImageView extends ImageView {
     });
 
     this.zoomableImageHelper = new ZoomableImageHelper();
+    setViewToFullDrawable();
   }
 
   @Override
@@ -172,7 +180,7 @@ public class ZoomableImageView extends ImageView {
   }
 
   private final void setViewToFullDrawable() {
-    if (getDrawable() != null) {
+    if (this.zoomableImageHelper != null && getDrawable() != null) {
       RectF imageArea = new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
       this.zoomableImageHelper.setDrawableRect(imageArea);
       this.zoomableImageHelper.setViewportRect(new RectF(imageArea));
