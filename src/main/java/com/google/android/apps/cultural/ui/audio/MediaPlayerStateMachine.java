@@ -196,13 +196,16 @@ public final class MediaPlayerStateMachine {
                     wrapper.mediaPlayer = new MediaPlayer();
                     wrapper.mediaPlayer.setOnCompletionListener(wrapper.onCompletionListener);
                     if (data.dataPath != null) {
+                        FileInputStream inputStream = null;
                         try {
-                            wrapper.mediaPlayer.setDataSource(
-                                    new FileInputStream(new File(wrapper.filesDir, data.dataPath)).getFD());
+                            inputStream = new FileInputStream(new File(wrapper.filesDir, data.dataPath));
+                            wrapper.mediaPlayer.setDataSource(inputStream.getFD());
                         } catch (IOException e) {
                             Log.e(WRAPPER_TAG, "Error setting dataPath as audio source: " + data.dataPath, e);
                             wrapper.stateMachine.receiveError();
                             wrapper.stateMachine.receiveStop();
+                        } finally {
+                            IoUtils.closeQuietly(inputStream);
                         }
                     } else if (Build.VERSION.SDK_INT <= 15) {
                         // Older platforms can't play data URIs, so the audio goes through a temporary file.
