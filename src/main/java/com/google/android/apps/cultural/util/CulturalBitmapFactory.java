@@ -21,7 +21,7 @@ public class CulturalBitmapFactory {
 
     public static Bitmap decodeByteArray(byte[] image, int offset, int length, BitmapFactory.Options options) {
         ExtraPreconditions.checkNotMainThread();
-        return BitmapFactory.decodeByteArray(image, 0, length, options);
+        return BitmapFactory.decodeByteArray(image, offset, length, options);
     }
 
     static {
