@@ -20,7 +20,7 @@ public final class DownloadTracker {
 
     public DownloadTracker(Delegate delegate, long intervalMs) {
         this.delegate = delegate;
-        this.intervalMs = 500L;
+        this.intervalMs = intervalMs;
     }
 
     public final void stop() {
