@@ -84,6 +84,10 @@ public final class MicroscopePyramidUtil {
         if (this.state.currentZoom < getMinZoomLevel()) {
             this.state.currentZoom = getMinZoomLevel();
             this.currentPyramidLevel = getTargetPyramidLevel();
+            float clampedFactor = this.state.currentZoom / oldZoom;
+            deltaX = (1.0f - clampedFactor) * (focusX - this.state.currentX);
+            deltaY = (1.0f - clampedFactor) * (focusY - this.state.currentY);
+            scroll(deltaX, deltaY);
         } else if (this.state.currentZoom > getMaxZoomLevel()) {
             this.currentPyramidLevel = getTargetPyramidLevel();
             this.state.currentZoom = getMaxZoomLevel();

@@ -90,6 +90,15 @@ public class AssetFullscreenActivityTest {
     TestHost.waitFor(restored.state::isReady);
     assertEquals(zoom, restored.state.state.currentZoom, 0.01);
     assertEquals(2, restored.state.currentPyramidLevel);
+
+    // Pinched out past the smallest zoom, the whole painting is back on screen.
+    MicroscopeImageView shown = screen.get().findViewById(R.id.microscope);
+    drag(shown, -900);
+    pinch(shown, 480, 170);
+    assertEquals(restored.state.getMinZoomLevel(), restored.state.state.currentZoom, 0.001);
+    assertTrue(restored.state.state.currentX >= 0);
+    assertTrue(restored.state.state.currentX
+        + restored.state.getImageWidth(restored.state.currentPyramidLevel) <= shown.getWidth() + 0.5);
   }
 
   @Test
