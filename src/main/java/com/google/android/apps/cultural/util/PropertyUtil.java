@@ -64,7 +64,7 @@ public final class PropertyUtil {
         ExhibitSchema.MOBILE_EXHIBIT_ZIP_URL_HASH);
     String url = null;
     if (property != null) {
-      if (property.hasLink) {
+      if (property.hasLink && property.link_.entry_.size() != 0) {
         LinkValue linkValue = property.link_;
         LinkValue.Entry entry = linkValue.getEntry(0);
         url = entry.url_;
@@ -81,7 +81,7 @@ public final class PropertyUtil {
   public static int getExhibitZipSizeInBytes(Exhibit exhibit) {
     Property property = findPropertyByHash(
         exhibit.metadata_, 5, ExhibitSchema.MOBILE_EXHIBIT_ZIP_URL_HASH);
-    if (property == null || !property.hasLink) {
+    if (property == null || !property.hasLink || property.link_.entry_.size() == 0) {
       return -1;
     }
 
@@ -101,7 +101,7 @@ public final class PropertyUtil {
   }
 
   public static LocationValue getLocationValue(Metadata metaData, long schemaKeyHash) {
-    Property location = findPropertyByHash(metaData, 2, 5597411090972991254L);
+    Property location = findPropertyByHash(metaData, 2, schemaKeyHash);
     return location == null ? null : location.location_;
   }
 
