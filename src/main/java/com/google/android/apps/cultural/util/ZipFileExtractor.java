@@ -19,6 +19,9 @@ import java.util.zip.ZipInputStream;
  * Extracts all the contents of a specified zip file.
  */
 public final class ZipFileExtractor {
+  /** Returned by getNextZipEntry when the next entry cannot be read. */
+  private static final ZipEntry READ_ERROR_ENTRY = new ZipEntry("read-error");
+
   /**
    * Extracts all files from a zip file, returning true if the
    * operation was a success.
@@ -43,6 +46,9 @@ public final class ZipFileExtractor {
     try {
       for (ZipEntry entry = getNextZipEntry(zipInputStream); entry != null;
           entry = getNextZipEntry(zipInputStream)) {
+        if (entry == READ_ERROR_ENTRY) {
+          return false;
+        }
         // For each zip entry, write its contents to the destination directory.
         if (!entry.isDirectory()) { // Skip any directories in the zip file.
           String destinationFilePath =
@@ -121,8 +127,8 @@ public final class ZipFileExtractor {
   }
 
   /**
-   * Returns the next zip entry in the provided ZipInputStream or null if there
-   * are no more entries or there are any issues reading.
+   * Returns the next zip entry in the provided ZipInputStream, null if there
+   * are no more entries, or READ_ERROR_ENTRY if there are any issues reading.
    */
   private static ZipEntry getNextZipEntry(ZipInputStream zipInputStream) {
     Preconditions.checkNotNull(zipInputStream);
@@ -131,6 +137,7 @@ public final class ZipFileExtractor {
       entry = zipInputStream.getNextEntry();
     } catch (IOException e) {
       Log.e("ci.ZipFileExtractor", "Error seeking zip entry.");
+      return READ_ERROR_ENTRY;
     }
     return entry;
   }
