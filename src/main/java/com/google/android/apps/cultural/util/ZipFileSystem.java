@@ -3,6 +3,7 @@ package com.google.android.apps.cultural.util;
 import com.google.common.io.ByteStreams;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -114,7 +115,9 @@ public final class ZipFileSystem {
     @Override
     public final byte[] getContent() throws IOException {
       ZipEntry zipEntry = zipFile.getEntry(zipEntryName);
-      return ByteStreams.toByteArray(zipFile.getInputStream(zipEntry));
+      try (InputStream in = zipFile.getInputStream(zipEntry)) {
+        return ByteStreams.toByteArray(in);
+      }
     }
   }
 
