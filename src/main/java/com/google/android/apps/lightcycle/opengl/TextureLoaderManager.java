@@ -72,10 +72,16 @@ public final class TextureLoaderManager {
       return;
     }
     GLTexture texture = new GLTexture();
+    boolean loaded = false;
     try {
       texture.loadBitmap(tile.bitmap);
       mTextures.put(key(tile.x, tile.y), texture);
+      loaded = true;
     } finally {
+      if (!loaded) {
+        texture.recycle();
+        mRequested.remove(key(tile.x, tile.y));
+      }
       tile.bitmap.recycle();
     }
   }
@@ -110,11 +116,13 @@ public final class TextureLoaderManager {
     if (tile == null || tile.bitmap == null) {
       return;
     }
-    if (generation != mGeneration.get()) {
-      tile.bitmap.recycle();
-      return;
+    synchronized (this) {
+      if (generation != mGeneration.get()) {
+        tile.bitmap.recycle();
+        return;
+      }
+      mLoadedTiles.add(tile);
     }
-    mLoadedTiles.add(tile);
     Callback<Void> callback = mTriggerRenderCallback;
     if (callback != null) {
       callback.onCallback(null);
