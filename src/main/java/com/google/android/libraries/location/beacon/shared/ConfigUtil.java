@@ -10,6 +10,7 @@ import com.google.common.base.Throwables;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 public class ConfigUtil {
    private static final MessageDigest SHA1_DIGEST;
@@ -43,7 +44,10 @@ public class ConfigUtil {
          // 64 = PackageManager.GET_SIGNATURES
          PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
          if (packageInfo.signatures != null && packageInfo.signatures.length > 0) {
-            byte[] digest = SHA1_DIGEST.digest(packageInfo.signatures[0].toByteArray());
+            byte[] digest;
+            synchronized (SHA1_DIGEST) {
+               digest = SHA1_DIGEST.digest(packageInfo.signatures[0].toByteArray());
+            }
             return BeaconUtils.bytesToHex(digest);
          }
       } catch (PackageManager.NameNotFoundException impossible) {
@@ -59,7 +63,7 @@ public class ConfigUtil {
    }
 
    private static BeaconServerClient.Environment getEnvironment(String env) {
-      String upper = env.toUpperCase();
+      String upper = env.toUpperCase(Locale.ROOT);
       String name = upper;
       if (upper.startsWith("OP_")) {
          name = upper.substring("OP_".length());
