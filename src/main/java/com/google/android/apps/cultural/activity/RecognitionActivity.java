@@ -266,6 +266,7 @@ public class RecognitionActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        CulturalEasyTracker.getInstance().activityStart(this);
         this.audioManager.bindUI(this.audioPlayer);
     }
 
