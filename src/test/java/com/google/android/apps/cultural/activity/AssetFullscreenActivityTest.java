@@ -44,8 +44,8 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The asset full screen (job 12) with a secured deep-zoom image (job 10) and a Street View
- * panorama (job 14), started as an asset page starts it on a tap.
+ * The asset full screen with a secured deep-zoom image and a Street View
+ * panorama, started as an asset page starts it on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetFullscreenActivityTest {

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Headset VR: the VR tour and the VR tour list (jobs 15 and 16). */
+/** Headset VR: the VR tour and the VR tour list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostPaint.class)  // the VR renderers measure their text
 public class CardboardTourTest {

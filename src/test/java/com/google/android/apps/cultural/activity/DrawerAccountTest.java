@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The drawer's account items (jobs 19-21): sign in and out, tours in progress, settings' feedback. */
+/** The drawer's account items: sign in and out, tours in progress, settings' feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class DrawerAccountTest {

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tour viewer (job 7): gallery, restore, load error; its tutorial (job 8) and the asset info
- * screen (job 13). Its pages are tested in ui.ExhibitColumnFragmentTest.
+ * The tour viewer: gallery, restore, load error; its tutorial and the asset info
+ * screen. Its pages are tested in ui.ExhibitColumnFragmentTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitActivityTest {

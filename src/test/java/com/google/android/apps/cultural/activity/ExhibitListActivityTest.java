@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home screen (jobs 2 and 3): tours by tab, retry after a failed load, the partner's info. */
+/** The home screen: tours by tab, retry after a failed load, the partner's info. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ExhibitListActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
-/** The force-update gates (job 4): the local version gate and the server's "obsolete" answer. */
+/** The force-update gates: the local version gate and the server's "obsolete" answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpdateActivityTest {
 

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Art recognition with the camera and the recognised-artwork page (jobs 17 and 18). The test plays
+ * Art recognition with the camera and the recognised-artwork page. The test plays
  * the device: what the camera sees ({@link Congas#visibleEntities}), its frames, and a player that
  * decodes any audio.
  */

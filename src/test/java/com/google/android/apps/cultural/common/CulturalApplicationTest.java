@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the application starts and leaves its preferences, executors and crypto behind. */
+/** The application starts and leaves its preferences, executors and crypto behind. */
 @RunWith(RobolectricTestRunner.class)
 public class CulturalApplicationTest {
 

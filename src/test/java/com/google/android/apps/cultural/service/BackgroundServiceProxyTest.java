@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.server.ContentServer;
 
-/** The background service and data layer against the stand-in content server (jobs 23 and 24). */
+/** The background service and data layer against the stand-in content server. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceProxyTest {
 

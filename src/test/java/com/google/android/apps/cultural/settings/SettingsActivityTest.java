@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Settings' debug choices and About (jobs 21 and 22). */
+/** Settings' debug choices and About. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

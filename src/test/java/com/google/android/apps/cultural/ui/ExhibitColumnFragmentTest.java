@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.Collection;
 
 /**
- * The pages of a tour (job 7): section cover, asset, credits; and its in-painting sequence (job 11):
+ * The pages of a tour: section cover, asset, credits; and its in-painting sequence:
  * details of one painting, and its zoom mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Tour bundles from the home row: install, cancel, retry, open offline; downloaded content (jobs 5, 6). */
+/** Tour bundles from the home row: install, cancel, retry, open offline; downloaded content. */
 @RunWith(RobolectricTestRunner.class)
 public class BundleDownloaderTest {
 

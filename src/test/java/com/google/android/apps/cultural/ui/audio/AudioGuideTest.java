@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The audio guide of a tour (job 9): its player, its notification and the state machine behind. */
+/** The audio guide of a tour: its player, its notification and the state machine behind. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioGuideTest {
 
