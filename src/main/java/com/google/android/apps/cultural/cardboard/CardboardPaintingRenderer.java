@@ -107,13 +107,13 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
 
    public final void onSurfaceCreated(EGLConfig glConfig) {
       GLES20.glClearColor(0.1F, 0.1F, 0.1F, 0.1F);
-      int vertexShader = GeometryHelper.loadGLShader(this.context.getResources(), 35633, R.raw.light_vertex);
-      int gridShader = GeometryHelper.loadGLShader(this.context.getResources(), 35632, R.raw.grid_fragment_alpha);
+      int vertexShader = GeometryHelper.loadGLShader(this.context.getResources(), GLES20.GL_VERTEX_SHADER, R.raw.light_vertex);
+      int gridShader = GeometryHelper.loadGLShader(this.context.getResources(), GLES20.GL_FRAGMENT_SHADER, R.raw.grid_fragment_alpha);
       this.glProgram = GLES20.glCreateProgram();
       GLES20.glAttachShader(this.glProgram, vertexShader);
       GLES20.glAttachShader(this.glProgram, gridShader);
       GLES20.glLinkProgram(this.glProgram);
-      GLES20.glEnable(2929);
+      GLES20.glEnable(GLES20.GL_DEPTH_TEST);
       Matrix.setIdentityM(this.matrixHolder.modelCubeMatrix, 0);
       int[] textureHandles = new int[1];
       GLES20.glGenTextures(1, textureHandles, 0);
@@ -186,11 +186,11 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
 
 
    public final void onDrawEye(Eye eyeTransform) {
-      GLES20.glClear(16640);
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
       if (this.initialized) {
          this.missingTilesCount = 0;
-         GLES20.glEnable(2884);
-         GLES20.glCullFace(1029);
+         GLES20.glEnable(GLES20.GL_CULL_FACE);
+         GLES20.glCullFace(GLES20.GL_BACK);
          GLES20.glUseProgram(this.glProgram);
          GLES20.glEnableVertexAttribArray(this.glParams.positionParam);
          GLES20.glEnableVertexAttribArray(this.glParams.normalParam);
@@ -238,8 +238,8 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
       FloatBuffer brightColourBuffer = GeometryHelper.createColourBuffer(6, 1.0F, 1.0F, 1.0F, 1.0F);
       FloatBuffer darkColourBuffer = GeometryHelper.createColourBuffer(6, 1.0F, 1.0F, 1.0F, 1.0F);
       FloatBuffer floorNormals = GeometryHelper.createAxisNormals(6);
-      GLES20.glVertexAttribPointer(this.glParams.normalParam, 3, 5126, false, 0, floorNormals);
-      GLES20.glActiveTexture(33984);
+      GLES20.glVertexAttribPointer(this.glParams.normalParam, 3, GLES20.GL_FLOAT, false, 0, floorNormals);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glUniform1i(this.glParams.textureParam, 0);
       float[] wholeGridMoveMatrix = new float[16];
       if (this.overviewManager != null) {
@@ -260,8 +260,8 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
          gridAlpha = 0.0F;
       }
 
-      GLES20.glEnable(3042);
-      GLES20.glBlendFunc(770, 771);
+      GLES20.glEnable(GLES20.GL_BLEND);
+      GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
       GLES20.glUniform1f(this.glParams.ambientLightParam, 0.2F);
       if (this.overviewManager != null && this.overviewManager.drawOverviewGrid) {
          OverviewGridManager grid = this.overviewManager;
@@ -278,7 +278,7 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
 
          CulturalGlUtils.checkGLError("ci.PaintingRenderer", "Drawing overlay grid");
          GLES20.glDisableVertexAttribArray(this.glParams.textureCoordParam);
-         GLES20.glVertexAttribPointer(this.glParams.normalParam, 3, 5126, false, 0, this.highlightNormalBuffer);
+         GLES20.glVertexAttribPointer(this.glParams.normalParam, 3, GLES20.GL_FLOAT, false, 0, this.highlightNormalBuffer);
          grid = this.overviewManager;
          CameraZoomPosition pos;
          if (grid.postMove) {
@@ -306,16 +306,16 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
          vertexLists.add(rightBorder);
          vertexLists.add(bottomBorder);
          FloatBuffer vertices1 = GeometryHelper.createVertexBuffer(vertexLists);
-         GLES20.glVertexAttribPointer(this.glParams.positionParam, this.coordsPerVertex, 5126, false, 0, vertices1);
-         GLES20.glVertexAttribPointer(this.glParams.colorParam, 4, 5126, false, 0, this.highlightColourBuffer);
-         GLES20.glBlendFunc(32769, 1);
+         GLES20.glVertexAttribPointer(this.glParams.positionParam, this.coordsPerVertex, GLES20.GL_FLOAT, false, 0, vertices1);
+         GLES20.glVertexAttribPointer(this.glParams.colorParam, 4, GLES20.GL_FLOAT, false, 0, this.highlightColourBuffer);
+         GLES20.glBlendFunc(GLES20.GL_CONSTANT_COLOR, GLES20.GL_ONE);
          GLES20.glBlendColor(1.0F, 1.0F, 1.0F, 1.0F);
-         GLES20.glDisable(2884);
-         GLES20.glDrawArrays(4, 0, 24);
+         GLES20.glDisable(GLES20.GL_CULL_FACE);
+         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 24);
          GLES20.glEnableVertexAttribArray(this.glParams.textureCoordParam);
-         GLES20.glEnable(2884);
+         GLES20.glEnable(GLES20.GL_CULL_FACE);
          GLES20.glBlendColor(0.0F, 0.0F, 0.0F, 0.0F);
-         GLES20.glBlendFunc(770, 771);
+         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
          CulturalGlUtils.checkGLError("ci.PaintingRenderer", "Drawing highlight");
       }
 
@@ -332,9 +332,9 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
       CulturalGlUtils.checkGLError("ci.PaintingRenderer", "Drawing text");
       // Loading message is shown once tiles have been missing for a number of frames.
       if (this.loadingMessageDelayCounter < 0 && this.cardboardIconSprite != null && this.loadingMessageSprite != null) {
-         GLES20.glDisable(2929);
-         GLES20.glDisable(2884);
-         GLES20.glBlendFunc(770, 771);
+         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+         GLES20.glDisable(GLES20.GL_CULL_FACE);
+         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
          try {
             float[] orthoProjection = new float[16];
@@ -352,7 +352,7 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
             }
          }
 
-         GLES20.glEnable(2929);
+         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
          CulturalGlUtils.checkGLError("ci.PaintingRenderer", "Drawing loading message");
       }
 
@@ -442,14 +442,14 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
          }
 
          FloatBuffer colourBuffer = ((x ^ y) & 1) != 1 ? brightColourBuffer : darkColourBuffer;
-         GLES20.glVertexAttribPointer(this.glParams.positionParam, this.coordsPerVertex, 5126, false, 0, tileVertices);
-         GLES20.glVertexAttribPointer(this.glParams.colorParam, 4, 5126, false, 0, colourBuffer);
+         GLES20.glVertexAttribPointer(this.glParams.positionParam, this.coordsPerVertex, GLES20.GL_FLOAT, false, 0, tileVertices);
+         GLES20.glVertexAttribPointer(this.glParams.colorParam, 4, GLES20.GL_FLOAT, false, 0, colourBuffer);
 
          if (tile == null) {
-            GLES20.glBindTexture(3553, this.hourglassTextureHandle);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.hourglassTextureHandle);
             ++this.missingTilesCount;
          } else {
-            GLES20.glBindTexture(3553, tile.textureHandle);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tile.textureHandle);
          }
 
          ByteBuffer texCoordsData = ByteBuffer.allocateDirect(48);
@@ -469,8 +469,8 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
          texCoordsBuffer.put(textureBounds.right);
          texCoordsBuffer.put(textureBounds.top);
          ((Buffer)texCoordsBuffer).position(0);
-         GLES20.glVertexAttribPointer(this.glParams.textureCoordParam, 2, 5126, false, 0, texCoordsBuffer);
-         GLES20.glDrawArrays(4, 0, 6);
+         GLES20.glVertexAttribPointer(this.glParams.textureCoordParam, 2, GLES20.GL_FLOAT, false, 0, texCoordsBuffer);
+         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
       }
 
    }

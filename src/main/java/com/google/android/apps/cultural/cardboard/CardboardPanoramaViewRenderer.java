@@ -268,18 +268,18 @@ public class CardboardPanoramaViewRenderer implements GLSurfaceView.Renderer, Ca
 	      updateMatrices();
 
 	      // clear screen
-	      GLES20.glClear(16384);
-	      GLES20.glClear(256);
+	      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+	      GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT);
 
 	      // enable depth test
-	      GLES20.glEnable(2929);
+	      GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 
 	      // default line width
 	      GLES20.glLineWidth(1);
 
 	      // enable alpha blending
-	      GLES20.glEnable(3042);
-	      GLES20.glBlendFunc(770, 771);
+	      GLES20.glEnable(GLES20.GL_BLEND);
+	      GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 	      GLES20.glUseProgram(mPanoSphereShader.mProgram);
 	      mPanoSphereShader.setAlpha(mPanoramaOpacity);
@@ -424,8 +424,8 @@ public class CardboardPanoramaViewRenderer implements GLSurfaceView.Renderer, Ca
 	  {
 		// a new GL context invalidates all previously created GL objects
 		mObjectsInitialized = false;
-		int vertexShader = GeometryHelper.loadGLShader(this.resources, 35633, R.raw.light_vertex);
-	    int fragmentShader = GeometryHelper.loadGLShader(this.resources, 35632, R.raw.grid_fragment);
+		int vertexShader = GeometryHelper.loadGLShader(this.resources, GLES20.GL_VERTEX_SHADER, R.raw.light_vertex);
+	    int fragmentShader = GeometryHelper.loadGLShader(this.resources, GLES20.GL_FRAGMENT_SHADER, R.raw.grid_fragment);
 	    
 	    this.glProgram = GLES20.glCreateProgram();
 	    GLES20.glAttachShader(this.glProgram, vertexShader);

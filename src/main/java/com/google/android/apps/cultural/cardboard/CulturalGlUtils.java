@@ -65,24 +65,24 @@ public final class CulturalGlUtils {
     FloatBuffer geometryBuffer, FloatBuffer normalsBuffer, int glTextureHandle,
     FloatBuffer textureCoords, float textureLight, float textureFactor,
     float[] modelViewProjectionMatrix) {
-    GLES20.glVertexAttribPointer(glParams.normalParam, 3, 5126, false, 0, normalsBuffer);
-    GLES20.glVertexAttribPointer(glParams.positionParam, 3, 5126, false, 0,
+    GLES20.glVertexAttribPointer(glParams.normalParam, 3, GLES20.GL_FLOAT, false, 0, normalsBuffer);
+    GLES20.glVertexAttribPointer(glParams.positionParam, 3, GLES20.GL_FLOAT, false, 0,
         geometryBuffer);
-    GLES20.glVertexAttribPointer(glParams.colorParam, 4, 5126, false, 0, colourBuffer);
+    GLES20.glVertexAttribPointer(glParams.colorParam, 4, GLES20.GL_FLOAT, false, 0, colourBuffer);
     GLES20.glUniformMatrix4fv(glParams.modelViewProjectionParam, 1, false, modelViewProjectionMatrix, 0);
 
     GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glTextureHandle);
     GLES20.glUniform1i(glParams.textureParam, 0);
 
-    GLES20.glVertexAttribPointer(glParams.textureCoordParam, 2, 5126, false, 0, textureCoords);
+    GLES20.glVertexAttribPointer(glParams.textureCoordParam, 2, GLES20.GL_FLOAT, false, 0, textureCoords);
 
     if (textureLight >= 0.0f) {
       GLES20.glUniform1f(glParams.lightScaleParam, textureLight);
       GLES20.glUniform1f(glParams.ambientLightParam, textureFactor);
     }
 
-    GLES20.glDrawArrays(4, 0, vertexCount);
+    GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCount);
   }
 
   public static void bindBitmapToGlTexture(Bitmap bitmap, int textureHandle) {
