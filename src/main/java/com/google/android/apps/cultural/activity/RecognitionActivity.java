@@ -118,7 +118,7 @@ public class RecognitionActivity extends AppCompatActivity {
                 if (assetId != null) {
                     RecognitionActivity.this.lastRecognizedAssetTime = currentTimeMillis;
                     if (this.restoreActivity) {
-                        RecognitionActivity.this.cardView.setVisibility(0);
+                        RecognitionActivity.this.cardView.setVisibility(View.VISIBLE);
                         RecognitionActivity.this.setState(State.LISTENING, false);
                     } else {
                         if (!assetId.equals(RecognitionActivity.this.recognizedAssetId) || RecognitionActivity.this.currentState != State.RECOGNIZED) {
@@ -127,7 +127,7 @@ public class RecognitionActivity extends AppCompatActivity {
                         }
                         if (!assetId.equals(RecognitionActivity.this.recognizedAssetId) || RecognitionActivity.this.cardView.getVisibility() != 0) {
                             Animation loadAnimation = AnimationUtils.loadAnimation(RecognitionActivity.this, R.anim.slide_in_bottom);
-                            RecognitionActivity.this.cardView.setVisibility(0);
+                            RecognitionActivity.this.cardView.setVisibility(View.VISIBLE);
                             RecognitionActivity.this.cardView.startAnimation(loadAnimation);
                             RecognitionActivity.this.backgroundServiceProxy.stopAudio();
                             RecognitionActivity.this.backgroundServiceProxy.clearDefaultAudio();
@@ -136,7 +136,7 @@ public class RecognitionActivity extends AppCompatActivity {
                     }
                     if (!assetId.equals(RecognitionActivity.this.recognizedAssetId)) {
                         RecognitionActivity.this.recognizedAssetId = assetId;
-                        RecognitionActivity.this.audioPlayer.setVisibility(8);
+                        RecognitionActivity.this.audioPlayer.setVisibility(View.GONE);
                         RecognitionActivity.this.titleView.setText("");
                         RecognitionActivity.this.subtitleView.setText("");
                         RecognitionActivity.this.cardView.setOnClickListener(null);
@@ -148,7 +148,7 @@ public class RecognitionActivity extends AppCompatActivity {
                         RecognitionActivity.this.setState(State.RECOGNIZING, false);
                     }
                     if (currentTimeMillis - RecognitionActivity.this.lastToastShownTime > 7000 && RecognitionActivity.this.toastView.getVisibility() != 0) {
-                        RecognitionActivity.this.toastView.setVisibility(0);
+                        RecognitionActivity.this.toastView.setVisibility(View.VISIBLE);
                         RecognitionActivity.this.toastView.sendAccessibilityEvent(4);
                     }
                 }
@@ -191,24 +191,24 @@ public class RecognitionActivity extends AppCompatActivity {
             }
         });
         if (isTutorialDismissed()) {
-            this.tutorialView.setVisibility(8);
+            this.tutorialView.setVisibility(View.GONE);
         } else {
-            this.backArrow.setVisibility(8);
-            this.swipeCoordinator.setVisibility(8);
+            this.backArrow.setVisibility(View.GONE);
+            this.swipeCoordinator.setVisibility(View.GONE);
             findViewById(R.id.recognition_tutorial_action).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     CulturalApplication culturalApplication = (CulturalApplication) RecognitionActivity.this.getApplicationContext();
                     culturalApplication.getAndroidPreferences().putBooleanToPlatform("mobile-vision-tutorial-dismissed", true);
-                    RecognitionActivity.this.tutorialView.setVisibility(8);
-                    RecognitionActivity.this.backArrow.setVisibility(0);
-                    RecognitionActivity.this.swipeCoordinator.setVisibility(0);
+                    RecognitionActivity.this.tutorialView.setVisibility(View.GONE);
+                    RecognitionActivity.this.backArrow.setVisibility(View.VISIBLE);
+                    RecognitionActivity.this.swipeCoordinator.setVisibility(View.VISIBLE);
                     RecognitionActivity.this.setState(State.RECOGNIZING, true);
                 }
             });
         }
-        this.toastView.setVisibility(8);
-        this.cardView.setVisibility(8);
+        this.toastView.setVisibility(View.GONE);
+        this.cardView.setVisibility(View.GONE);
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) this.cardView.getLayoutParams();
         SwipeDismissBehavior swipeDismissBehavior = new SwipeDismissBehavior();
         swipeDismissBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY);
@@ -221,7 +221,7 @@ public class RecognitionActivity extends AppCompatActivity {
             public final void onDismiss(View view) {
                 RecognitionActivity.this.recognizedAssetId = null;
                 RecognitionActivity.this.setState(State.RECOGNIZING, true);
-                RecognitionActivity.this.cardView.setVisibility(8);
+                RecognitionActivity.this.cardView.setVisibility(View.GONE);
                 RecognitionActivity.this.cardView.setAlpha(1.0f);
             }
         });
@@ -390,7 +390,7 @@ public class RecognitionActivity extends AppCompatActivity {
                 bitmap = null;
             }
             this.disabledCameraView.setImageBitmap(bitmap);
-            this.disabledCameraView.setVisibility(0);
+            this.disabledCameraView.setVisibility(View.VISIBLE);
             this.cameraView.stopPreview();
         } else if (previousState == State.LISTENING) {
             enablePreview();
@@ -401,15 +401,15 @@ public class RecognitionActivity extends AppCompatActivity {
             }
             if (isTutorialDismissed()) {
                 this.targetView.setBackgroundResource(R.drawable.mv_searchartwork_animation);
-                this.targetView.setVisibility(0);
+                this.targetView.setVisibility(View.VISIBLE);
                 ((AnimationDrawable) this.targetView.getBackground()).setEnterFadeDuration(250);
                 ((AnimationDrawable) this.targetView.getBackground()).setExitFadeDuration(250);
                 ((AnimationDrawable) this.targetView.getBackground()).start();
             }
         } else {
-            this.targetView.setVisibility(8);
+            this.targetView.setVisibility(View.GONE);
         }
-        this.toastView.setVisibility(8);
+        this.toastView.setVisibility(View.GONE);
         this.lastToastShownTime = this.timeSource.currentTimeMillis();
     }
 
@@ -512,7 +512,7 @@ public class RecognitionActivity extends AppCompatActivity {
 
     final void enablePreview() {
         this.cameraView.startPreview();
-        this.disabledCameraView.setVisibility(8);
+        this.disabledCameraView.setVisibility(View.GONE);
     }
 
     final boolean isTutorialDismissed() {

@@ -31,7 +31,7 @@ final class RecognitionActivityRecognitionResultCallbackClosure implements Futur
         this.callback.activity.cardView.sendAccessibilityEvent(4);
         if (data.hasAudio()) {
             this.callback.activity.backgroundServiceProxy.selectDefaultAudio(data.audioList.get(0));
-            this.callback.activity.audioPlayer.setVisibility(0);
+            this.callback.activity.audioPlayer.setVisibility(View.VISIBLE);
         }
     }
 

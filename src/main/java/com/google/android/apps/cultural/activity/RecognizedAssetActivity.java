@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.View;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -63,10 +64,10 @@ public class RecognizedAssetActivity extends AppCompatActivity {
         ListenableFuture<Bitmap> mobileVisionThumbnail = backgroundServiceProxy.getMobileVisionThumbnail(CulturalBitmapFactory.INSTANCE, assetId);
         FutureImageView futureImageView = (FutureImageView) metadataWidget.findViewById(R.id.thumbnail);
         if (mobileVisionThumbnail == null) {
-            futureImageView.setVisibility(8);
+            futureImageView.setVisibility(View.GONE);
         } else {
             futureImageView.setBitmap(mobileVisionThumbnail);
-            futureImageView.setVisibility(0);
+            futureImageView.setVisibility(View.VISIBLE);
         }
         this.audioPlayer = (ImmersiveAudioPlayerView) findViewById(R.id.recognized_audio_player);
         if (intent.getParcelableExtra("assetData") != null) {
@@ -89,7 +90,7 @@ public class RecognizedAssetActivity extends AppCompatActivity {
             public final void onSuccess(AssetColumnData data) {
                 metadataWidget.updateCellMetadata(data);
                 if (data.hasAudio()) {
-                    activity.audioPlayer.setVisibility(0);
+                    activity.audioPlayer.setVisibility(View.VISIBLE);
                     activity.backgroundServiceProxy.selectDefaultAudio(data.audioList.get(0));
                 }
                 MetadataData metadataData = data.metadataData;

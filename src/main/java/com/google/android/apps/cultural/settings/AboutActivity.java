@@ -29,7 +29,7 @@ public class AboutActivity extends AppCompatPreferenceActivity {
             CorePreferences androidPreferences = ((CulturalApplication) AboutActivity.this.getApplicationContext()).getAndroidPreferences();
             if (this.tapCount >= 5 && !androidPreferences.getBooleanFromPlatform("enable-sign-in")) {
                 androidPreferences.putBooleanToPlatform("enable-sign-in", true);
-                Toast.makeText(AboutActivity.this, R.string.drawer_signin_enabled, 1).show();
+                Toast.makeText(AboutActivity.this, R.string.drawer_signin_enabled, Toast.LENGTH_LONG).show();
             }
             return true;
         }

@@ -140,23 +140,23 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                     androidPreferences.putStringToPlatform("net-base-url", url);
                     listPreference.setValue(url);
                     preference.setSummary(Strings.nullToEmpty(listPreference.getEntry().toString()));
-                    Toast.makeText(settingsActivity, R.string.debug_server_url_confirm_message, 0).show();
+                    Toast.makeText(settingsActivity, R.string.debug_server_url_confirm_message, Toast.LENGTH_SHORT).show();
                     return false;
                 }
             });
             findPreference("DEBUG-clear-cache").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 public final boolean onPreferenceClick(Preference preference) {
-                    Toast.makeText(settingsActivity, R.string.debug_clear_cache_in_progress, 1).show();
+                    Toast.makeText(settingsActivity, R.string.debug_clear_cache_in_progress, Toast.LENGTH_LONG).show();
                     BackgroundServiceProxy backgroundServiceProxy = settingsActivity.backgroundServiceProxy;
                     ExtraPreconditions.checkMainThread();
                     Futures.addCallback(backgroundServiceProxy.makeCall(backgroundServiceProxy.providerExecutor, new BackgroundServiceProxyClosure16(backgroundServiceProxy)), new FutureCallback<Void>() {
                         public final void onSuccess(Void result) {
-                            Toast.makeText(settingsActivity, R.string.debug_clear_cache_confirm_message, 0).show();
+                            Toast.makeText(settingsActivity, R.string.debug_clear_cache_confirm_message, Toast.LENGTH_SHORT).show();
                         }
 
                         public final void onFailure(Throwable t) {
                             Log.e("ci.SettingsActivity", "Error while clearing cache: ", t);
-                            Toast.makeText(settingsActivity, R.string.debug_clear_cache_confirm_message, 0).show();
+                            Toast.makeText(settingsActivity, R.string.debug_clear_cache_confirm_message, Toast.LENGTH_SHORT).show();
                         }
                     }, settingsActivity.mainExecutor);
                     return true;
