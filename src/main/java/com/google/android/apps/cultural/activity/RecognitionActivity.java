@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Camera;
@@ -18,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -374,7 +376,7 @@ public class RecognitionActivity extends AppCompatActivity {
                     }
                 }
                 bitmap = Bitmap.createBitmap(pixels, cameraPreview.lastFrameSize.width, cameraPreview.lastFrameSize.height, Bitmap.Config.ARGB_8888);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Blur a half-size copy of the frame.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
                     float radius = Math.min(Math.min(scaledBitmap.getWidth(), scaledBitmap.getHeight()) * 0.016f, 25.0f);
@@ -419,7 +421,7 @@ public class RecognitionActivity extends AppCompatActivity {
         try {
             open = Camera.open();
             Camera.Parameters parameters = open.getParameters();
-            parameters.setPreviewFormat(842094169);
+            parameters.setPreviewFormat(ImageFormat.YV12);
             if (parameters.getSupportedFocusModes().contains("continuous-picture")) {
                 parameters.setFocusMode("continuous-picture");
             } else if (parameters.getSupportedFocusModes().contains("auto")) {
@@ -483,13 +485,13 @@ public class RecognitionActivity extends AppCompatActivity {
             Point displaySize = new Point();
             defaultDisplay.getSize(displaySize);
             int rotation = defaultDisplay.getRotation();
-            if (rotation == 0) {
+            if (rotation == Surface.ROTATION_0) {
                 rotation = 0;
-            } else if (rotation == 1) {
+            } else if (rotation == Surface.ROTATION_90) {
                 rotation = 90;
-            } else if (rotation == 2) {
+            } else if (rotation == Surface.ROTATION_180) {
                 rotation = 180;
-            } else if (rotation == 3) {
+            } else if (rotation == Surface.ROTATION_270) {
                 rotation = 270;
             }
             int cameraRotation = CameraPreview.HardwareCamera.convertDisplayOrientation(rotation);

@@ -99,7 +99,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
   public CameraPreview(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       this.renderScript = RenderScript.create(context);
       this.scriptIntrinsicBlur =
           ScriptIntrinsicBlur.create(this.renderScript, Element.U8_4(this.renderScript));

@@ -434,7 +434,7 @@ public class BackgroundService extends Service {
     exhibitListDataProvider = null;
     mediaPlayerStateMachine = null;
     if (logSenderHelper.logHandlerThread != null) {
-      if (Build.VERSION.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
         logSenderHelper.logHandlerThread.quitSafely();
       } else {
         logSenderHelper.logHandlerThread.quit();

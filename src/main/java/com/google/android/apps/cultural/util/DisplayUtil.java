@@ -16,7 +16,7 @@ public final class DisplayUtil {
     public static Point getScreenSize(Context context) {
         Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         Point size = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(size);
         } else {
             display.getSize(size);

@@ -207,7 +207,7 @@ public final class MediaPlayerStateMachine {
                         } finally {
                             IoUtils.closeQuietly(inputStream);
                         }
-                    } else if (Build.VERSION.SDK_INT <= 15) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         // Older platforms can't play data URIs, so the audio goes through a temporary file.
                         File file = null;
                         FileOutputStream outputStream = null;

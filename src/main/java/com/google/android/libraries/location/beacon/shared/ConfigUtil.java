@@ -41,8 +41,7 @@ public class ConfigUtil {
 
    public static String getCertFingerprint(Context context) {
       try {
-         // 64 = PackageManager.GET_SIGNATURES
-         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
+         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
          if (packageInfo.signatures != null && packageInfo.signatures.length > 0) {
             byte[] digest;
             synchronized (SHA1_DIGEST) {
