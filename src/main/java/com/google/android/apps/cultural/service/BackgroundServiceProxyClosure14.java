@@ -2,7 +2,6 @@ package com.google.android.apps.cultural.service;
 
 import com.google.android.apps.cultural.concurrent.NullLoggingAsyncFunction;
 import com.google.android.apps.cultural.content.provider.UserInformationProvider;
-import com.google.android.apps.cultural.content.provider.UserInformationProviderClosure;
 import com.google.android.apps.cultural.content.sourcer.SourceEntry;
 import com.google.android.apps.cultural.util.SharedExtraPreconditions;
 import com.google.common.util.concurrent.Futures;
@@ -32,7 +31,7 @@ public final class BackgroundServiceProxyClosure14
     byte[] requestBytes = localRequestBody.toByteArray();
     SourceEntry localSourceEntry = new SourceEntry("", "", "", "user_information", localType, requestBytes);
     ListenableFuture localListenableFuture = localUserInformationProvider.networkSourcer.get(localSourceEntry);
-    UserInformationProviderClosure localAsyncFunction = new UserInformationProviderClosure(localUserInformationProvider);
+    UserInformationProvider.ParseUserInformationFunction localAsyncFunction = new UserInformationProvider.ParseUserInformationFunction(localUserInformationProvider);
     return Futures.transformAsync(localListenableFuture, new NullLoggingAsyncFunction(localAsyncFunction, "getUserInformationAsyncFunction"), localUserInformationProvider.providerExecutor);
   }
 }
