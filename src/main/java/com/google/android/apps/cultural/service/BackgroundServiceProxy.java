@@ -44,7 +44,6 @@ import com.google.android.apps.cultural.content.provider.ImagePyramidProvider;
 import com.google.android.apps.cultural.content.provider.MicroscopeTileProvider;
 import com.google.android.apps.cultural.content.provider.MicroscopeTileProvider$2;
 import com.google.android.apps.cultural.content.provider.MicroscopeTokenProvider;
-import com.google.android.apps.cultural.content.provider.MicroscopeTokenProviderClosure;
 import com.google.android.apps.cultural.content.provider.MobileVisionAssetProvider;
 import com.google.android.apps.cultural.content.provider.MobileVisionAssetProviderClosure;
 import com.google.android.apps.cultural.content.provider.ResourceProvider;
@@ -437,7 +436,7 @@ public final class BackgroundServiceProxy {
           tokenFuture = microscopeTokenProvider.tokenCache.getIfPresent(sourceEntry);
           if (tokenFuture == null) {
             tokenFuture = Futures.transformAsync(microscopeTokenProvider.networkSourcer.get(sourceEntry),
-                new NullLoggingAsyncFunction(new MicroscopeTokenProviderClosure(microscopeTokenProvider),
+                new NullLoggingAsyncFunction(new MicroscopeTokenProvider.TokenResponseFunction(microscopeTokenProvider),
                     "MicroscopeTokenProviderGetDataAsyncFunction"),
                 microscopeTokenProvider.providerExecutor);
             microscopeTokenProvider.tokenCache.put(sourceEntry, tokenFuture);

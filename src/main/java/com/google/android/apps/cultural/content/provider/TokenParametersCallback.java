@@ -9,9 +9,9 @@ import com.google.protos.micro.cultural;
 
 final class TokenParametersCallback implements FutureCallback<cultural.mobile.GetMicroscopeParametersResponse.MicroscopeParameters> {
   private cultural.mobile.MobileResponse.ResponseBody responseBody;
-  private MicroscopeTokenProviderClosure parent;
+  private MicroscopeTokenProvider.TokenResponseFunction parent;
 
-  TokenParametersCallback(MicroscopeTokenProviderClosure tokenResponseFunction, cultural.mobile.MobileResponse.ResponseBody body) {
+  TokenParametersCallback(MicroscopeTokenProvider.TokenResponseFunction tokenResponseFunction, cultural.mobile.MobileResponse.ResponseBody body) {
     parent = tokenResponseFunction;
     responseBody = body;
   }
