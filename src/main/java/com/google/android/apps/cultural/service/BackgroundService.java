@@ -378,7 +378,7 @@ public class BackgroundService extends Service {
         logSenderHelper.logHandler == null, "LogSenderHelper already initialized");
     logSenderHelper.logHandler = logHandler;
     logSenderHelper.logHandler.postDelayed(
-        new LogSenderHelperClosure(logSenderHelper), initialDelayMillis);
+        new LogSenderHelper.SubmitLogSendTask(logSenderHelper), initialDelayMillis);
     logSenderHelper.scheduleLogCollection(intervalMillis);
 
     createCount++;

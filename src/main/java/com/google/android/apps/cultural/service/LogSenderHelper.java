@@ -52,4 +52,16 @@ public final class LogSenderHelper {
             }
         }, delay);
     }
+
+    static final class SubmitLogSendTask implements Runnable {
+        private LogSenderHelper logSenderHelper;
+
+        SubmitLogSendTask(LogSenderHelper logSenderHelper) {
+            this.logSenderHelper = logSenderHelper;
+        }
+
+        public final void run() {
+            this.logSenderHelper.providerExecutor.submit(this.logSenderHelper.logSendRunnable);
+        }
+    }
 }
