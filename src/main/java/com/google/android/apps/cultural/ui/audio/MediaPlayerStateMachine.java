@@ -787,7 +787,7 @@ public final class MediaPlayerStateMachine {
                 ? Integer.valueOf(mediaPlayerWrapper.mediaPlayer.getCurrentPosition()) : null;
         for (MediaPlayerStateSender.MediaPlayerStateListener listener : mediaPlayerStateSender.listeners) {
             mediaPlayerStateSender.mainExecutor.execute(
-                    new MediaPlayerStateSenderClosure(mediaPlayerStateSender, listener, state, currentPos));
+                    new MediaPlayerStateSender.DeliverStateTask(mediaPlayerStateSender, listener, state, currentPos));
         }
         return state;
     }

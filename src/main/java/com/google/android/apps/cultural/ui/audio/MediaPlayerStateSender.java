@@ -62,4 +62,22 @@ public final class MediaPlayerStateSender {
 
     void receiveState(MediaPlayerState mediaPlayerState, Integer num);
   }
+
+  static final class DeliverStateTask implements Runnable {
+
+    private MediaPlayerStateSender.MediaPlayerStateListener listener;
+    private MediaPlayerState state;
+    private Integer position;
+
+    DeliverStateTask(MediaPlayerStateSender mediaPlayerStateSender, MediaPlayerStateSender.MediaPlayerStateListener listener, MediaPlayerState state, Integer position) {
+      this.listener = listener;
+      this.state = state;
+      this.position = position;
+    }
+
+    @Override
+    public final void run() {
+      listener.receiveState(state, position);
+    }
+  }
 }
