@@ -45,7 +45,6 @@ import com.google.android.apps.cultural.content.provider.MicroscopeTileProvider;
 import com.google.android.apps.cultural.content.provider.MicroscopeTileProvider$2;
 import com.google.android.apps.cultural.content.provider.MicroscopeTokenProvider;
 import com.google.android.apps.cultural.content.provider.MobileVisionAssetProvider;
-import com.google.android.apps.cultural.content.provider.MobileVisionAssetProviderClosure;
 import com.google.android.apps.cultural.content.provider.ResourceProvider;
 import com.google.android.apps.cultural.content.sourcer.NetworkRequestQueue;
 import com.google.android.apps.cultural.content.sourcer.SourceEntry;
@@ -731,7 +730,7 @@ public final class BackgroundServiceProxy {
         MobileVisionAssetProvider mobileVisionAssetProvider = backgroundService.mobileVisionAssetProvider;
         Preconditions.checkNotNull(assetId);
         return Futures.transformAsync(mobileVisionAssetProvider.read(new StringBuilder(String.valueOf(assetId).length() + 10).append("assets/").append(assetId).append(".pb").toString()),
-            new MobileVisionAssetProviderClosure(mobileVisionAssetProvider, assetId),
+            new MobileVisionAssetProvider.AssetColumnDataFunction(mobileVisionAssetProvider, assetId),
             mobileVisionAssetProvider.directoryExecutor);
       }
     });

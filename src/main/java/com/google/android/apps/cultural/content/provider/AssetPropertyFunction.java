@@ -11,9 +11,9 @@ import com.google.protos.micro.cultural;
 
 final class AssetPropertyFunction implements AsyncFunction {
   final cultural.Asset asset;
-  final MobileVisionAssetProviderClosure parent;
+  final MobileVisionAssetProvider.AssetColumnDataFunction parent;
 
-  AssetPropertyFunction(MobileVisionAssetProviderClosure assetColumnFunction, cultural.Asset asset2) {
+  AssetPropertyFunction(MobileVisionAssetProvider.AssetColumnDataFunction assetColumnFunction, cultural.Asset asset2) {
     parent = assetColumnFunction;
     asset = asset2;
   }

@@ -1,12 +1,17 @@
 package com.google.android.apps.cultural.content.provider;
 
+import com.google.android.apps.cultural.content.AssetColumnData;
 import com.google.android.apps.cultural.content.PropertyData;
 import com.google.android.apps.cultural.content.sourcer.QueryableListSourcer;
 import com.google.android.apps.cultural.content.sourcer.SourceEntry;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.protos.micro.cultural;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -43,5 +48,35 @@ public final class MobileVisionAssetProvider {
         return bs;
       }
     });
+  }
+
+  public static final class AssetColumnDataFunction implements AsyncFunction<byte[], AssetColumnData> {
+    final String assetId;
+    final MobileVisionAssetProvider provider;
+
+    public AssetColumnDataFunction(MobileVisionAssetProvider provider2, String assetId2) {
+      provider = provider2;
+      assetId = assetId2;
+    }
+
+    @Override
+    public final ListenableFuture apply(byte[] bytes) throws Exception {
+      cultural.Asset asset = (cultural.Asset) new cultural.Asset().mergeFrom(bytes);
+      MobileVisionAssetProvider mobileVisionAssetProvider = provider;
+      ListenableFuture propertyListFuture;
+      synchronized (mobileVisionAssetProvider) {
+        propertyListFuture = mobileVisionAssetProvider.propertyListFuture == null
+            ? null : mobileVisionAssetProvider.propertyListFuture.get();
+        if (propertyListFuture == null) {
+          propertyListFuture = Futures.transformAsync(
+              mobileVisionAssetProvider.read("schema.pb"),
+              new PropertyListFunction(mobileVisionAssetProvider),
+              mobileVisionAssetProvider.directoryExecutor);
+          mobileVisionAssetProvider.propertyListFuture = new SoftReference<>(propertyListFuture);
+        }
+      }
+      return Futures.transformAsync(propertyListFuture,
+          new AssetPropertyFunction(this, asset), MoreExecutors.directExecutor());
+    }
   }
 }
