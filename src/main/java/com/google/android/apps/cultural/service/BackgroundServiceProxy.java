@@ -50,7 +50,6 @@ import com.google.android.apps.cultural.content.sourcer.NetworkRequestQueue;
 import com.google.android.apps.cultural.content.sourcer.SourceEntry;
 import com.google.android.apps.cultural.content.sourcer.Store;
 import com.google.android.apps.cultural.content.sourcer.resource.NetworkSourcer;
-import com.google.android.apps.cultural.content.sourcer.resource.NetworkSourcerClosure;
 import com.google.android.apps.cultural.content.sourcer.resource.ResourceNameBuilder;
 import com.google.android.apps.cultural.network.MobileServiceRequests;
 import com.google.android.apps.cultural.network.MobileServiceResourceRequests;
@@ -313,7 +312,7 @@ public final class BackgroundServiceProxy {
             networkSourcer.providerExecutor, networkSourcer.getPriorityForSourceEntry(sourceEntry));
         SettableFuture response = SettableFuture.create();
         Futures.addCallback(networkResponse,
-            new NetworkSourcerClosure(networkSourcer, sourceEntry, response, responseFunction),
+            new NetworkSourcer.ExtractResponseCallback(networkSourcer, sourceEntry, response, responseFunction),
             MoreExecutors.directExecutor());
         return Futures.transform(response, function, MoreExecutors.directExecutor());
       }
