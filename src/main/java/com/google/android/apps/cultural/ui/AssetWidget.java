@@ -64,7 +64,7 @@ public class AssetWidget extends FrameLayout implements AssetWidgetManager.UI {
 
   @Override
   public final void showAssetVideo(String videoId, Optional startOffsetInMillis) {
-    videoView.setOnClickListener(new MultimediaCaptionViewBuilderClosure(
+    videoView.setOnClickListener(new MultimediaCaptionViewBuilder.PlayVideoClickListener(
         multimediaCaptionViewBuilder, new YouTubeVideoData(videoId)));
     videoView.setVisibility(VISIBLE);
     loaded = true;

@@ -90,7 +90,7 @@ public class ImmersiveColumnCaptionWidget extends FrameLayout
 
   @Override
   public final void showCaptionVideo(String videoId) {
-    videoRow.setOnClickListener(new MultimediaCaptionViewBuilderClosure(
+    videoRow.setOnClickListener(new MultimediaCaptionViewBuilder.PlayVideoClickListener(
         multimediaCaptionViewBuilder, new YouTubeVideoData(videoId)));
     videoRow.setVisibility(VISIBLE);
   }

@@ -103,7 +103,7 @@ public class MetadataWidgetWithAudio extends MetadataWidget
           videoTitle.setText(R.string.youtube_video_title);
           videoLength.setVisibility(View.INVISIBLE);
         }
-        videoView.setOnClickListener(new MultimediaCaptionViewBuilderClosure(
+        videoView.setOnClickListener(new MultimediaCaptionViewBuilder.PlayVideoClickListener(
           multimediaCaptionViewBuilder, youtubeVideoData));
         hasMultimedia = true;
       }

@@ -1,5 +1,7 @@
 package com.google.android.apps.cultural.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.text.Html;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.content.CellAudioData;
+import com.google.android.apps.cultural.content.YouTubeVideoData;
 import com.google.android.apps.cultural.ui.controller.MetadataManager;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
 import com.google.android.apps.cultural.util.IntentHandler;
@@ -59,5 +62,30 @@ public final class MultimediaCaptionViewBuilder {
     });
     parent.addView(audioItem);
     return audioItem;
+  }
+
+  // A OnClickListener for when a YouTube {@code videoData} is clicked on.
+  static final class PlayVideoClickListener implements View.OnClickListener {
+
+    private MultimediaCaptionViewBuilder builder;
+    private YouTubeVideoData videoData;
+
+    PlayVideoClickListener(MultimediaCaptionViewBuilder builder, YouTubeVideoData videoData) {
+      this.builder = builder;
+      this.videoData = videoData;
+    }
+
+    @Override
+    public final void onClick(View v) {
+      // These messages are built but not used.
+      "YouTube ".concat(String.valueOf(videoData.id));
+      IntentHandler intentHandler = builder.intentHandler;
+      String id = videoData.id;
+      "Playing video: ".concat(String.valueOf(id));
+      Uri uri = Uri.parse("http://www.youtube.com/watch?v=".concat(id.trim()));
+      Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage("com.google.android.youtube");
+      intent.putExtra("finish_on_ended", false);
+      intentHandler.context.startActivity(intent);
+    }
   }
 }
