@@ -54,7 +54,7 @@ import com.google.android.apps.cultural.content.sourcer.resource.ResourceNameBui
 import com.google.android.apps.cultural.network.MobileServiceRequests;
 import com.google.android.apps.cultural.network.MobileServiceResourceRequests;
 import com.google.android.apps.cultural.network.NetworkController;
-import com.google.android.apps.cultural.streetview.PanoResourceHelperClosure;
+import com.google.android.apps.cultural.streetview.PanoResourceHelper;
 import com.google.android.apps.cultural.ui.audio.MediaPlayerNotificationManager;
 import com.google.android.apps.cultural.ui.audio.MediaPlayerState;
 import com.google.android.apps.cultural.ui.audio.MediaPlayerStateMachine;
@@ -349,7 +349,7 @@ public final class BackgroundServiceProxy {
             exhibitId, exhibitHash, streetViewLocationData);
         ListeningExecutorService executor = MoreExecutors.listeningDecorator(backgroundService.providerExecutor);
         return Futures.transformAsync(streetView,
-            new NullLoggingAsyncFunction(new PanoResourceHelperClosure(streetViewLocationData, null),
+            new NullLoggingAsyncFunction(new PanoResourceHelper.BuildPanoramaFunction(streetViewLocationData, null),
                 "PanoResourceHelperAsyncFunction"), executor);
       }
     });
