@@ -2,7 +2,6 @@ package com.google.android.apps.cultural.service;
 
 import com.google.android.apps.cultural.concurrent.NullLoggingAsyncFunction;
 import com.google.android.apps.cultural.content.provider.PartnerProvider;
-import com.google.android.apps.cultural.content.provider.PartnerProviderClosure4;
 import com.google.android.apps.cultural.content.sourcer.SourceEntry;
 import com.google.android.apps.cultural.util.SharedExtraPreconditions;
 import com.google.common.base.Preconditions;
@@ -32,7 +31,7 @@ public final class BackgroundServiceProxyClosure13
     Preconditions.checkNotNull(locale);
     SourceEntry localSourceEntry = PartnerProvider.createGetPartnerOverviewSourceEntry(locale, null);
     ListenableFuture localListenableFuture = localPartnerProvider.dbSourcer.get(localSourceEntry);
-    PartnerProviderClosure4 localAsyncFunction = new PartnerProviderClosure4(localPartnerProvider);
+    PartnerProvider.ParsePartnerOverviewFunction localAsyncFunction = new PartnerProvider.ParsePartnerOverviewFunction(localPartnerProvider);
     return Futures.transformAsync(localListenableFuture, new NullLoggingAsyncFunction(localAsyncFunction, "getPartnerOverviewDataAsyncFunction"), MoreExecutors.directExecutor());
   }
 }

@@ -8,6 +8,9 @@ import com.google.android.apps.cultural.content.sourcer.SourceEntry;
 import com.google.android.apps.cultural.content.sourcer.resource.ResourceNameBuilder;
 import com.google.common.base.Function;
 import com.google.common.base.Strings;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
 import com.google.protos.micro.cultural;
 
@@ -80,5 +83,18 @@ public final class PartnerProvider {
     cultural.mobile.MobileRequest.RequestBody requestBody = new cultural.mobile.MobileRequest.RequestBody();
     requestBody.setGetDynamicPartnerData(getDynamicPartnerDataRequest);
     return new SourceEntry("", "", language, resourceName, type, requestBody.toByteArray());
+  }
+
+  public static final class ParsePartnerOverviewFunction implements AsyncFunction<byte[], PartnerOverviewData> {
+    public ParsePartnerOverviewFunction(PartnerProvider partnerProvider2) {}
+
+    @Override
+    public final ListenableFuture apply(byte[] bytes) throws Exception {
+      if (bytes == null) {
+        return Futures.immediateFuture(null);
+      }
+      return Futures.immediateFuture(new PartnerOverviewData((cultural.mobile.DynamicPartnerData) PartnerProvider.STORE_FUNCTION
+          .fromBytes(bytes)));
+    }
   }
 }
