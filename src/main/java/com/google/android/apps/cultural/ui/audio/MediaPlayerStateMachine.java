@@ -694,14 +694,14 @@ public final class MediaPlayerStateMachine {
         SharedExtraPreconditions.checkAudioThread();
         mediaPlayerLoader.stateMachine.checkState(BaseState.IDLE);
         if (audioId.exhibitId == null) {
-            mediaPlayerLoader.audioExecutor.submit(new MediaPlayerLoaderClosure(mediaPlayerLoader, audioId));
+            mediaPlayerLoader.audioExecutor.submit(new MediaPlayerLoader.AudioUrlLoadedTask(mediaPlayerLoader, audioId));
         } else {
             MediaPlayerLoader.LoadCallback callback =
                     mediaPlayerLoader.loadCallback = mediaPlayerLoader.new LoadCallback();
             Futures.addCallback(
                     Futures.transformAsync(
                             mediaPlayerLoader.providerExecutor.submit(
-                                    new MediaPlayerLoaderClosure2(mediaPlayerLoader, audioId)),
+                                    new MediaPlayerLoader.FetchAudioDataCall(mediaPlayerLoader, audioId)),
                             new AsyncFunction<Object, byte[]>() {
                                 @Override
                                 public ListenableFuture<byte[]> apply(Object future) {
