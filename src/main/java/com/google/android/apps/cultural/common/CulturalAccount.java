@@ -17,6 +17,7 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
@@ -111,6 +112,41 @@ public final class CulturalAccount {
         }
       });
       throw e;
+    }
+  }
+
+  /**
+   * Callable to obtain the internal authentication token for use with Cultural services, which returns the auth token upon call().
+   */
+  public static final class GetAuthTokenCall implements Callable<Object> {
+
+    private CulturalAccount culturalAccount;
+
+    public GetAuthTokenCall(CulturalAccount culturalAccount) {
+      this.culturalAccount = culturalAccount;
+    }
+
+    @Override public final Object call() throws Exception {
+      return culturalAccount.getInternalAuthToken();
+    }
+  }
+
+  /**
+   * Callable to obtain an authentication token for use with Cultural services, which discards the auth token returned upon call().
+   */
+  public static final class AuthorizeAccountCall implements Callable<Object> {
+
+    private CulturalAccount culturalAccount;
+    private String accountName;
+
+    public AuthorizeAccountCall(CulturalAccount culturalAccount, String accountName) {
+      this.culturalAccount = culturalAccount;
+      this.accountName = accountName;
+    }
+
+    @Override public final Object call() throws Exception {
+      GoogleAuthUtil.getToken(culturalAccount.application, accountName, "oauth2:https://www.googleapis.com/auth/cultural");
+      return null;
     }
   }
 }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.android.apps.cultural.common.CorePreferences;
 import com.google.android.apps.cultural.common.CulturalAccount;
-import com.google.android.apps.cultural.common.CulturalAccountClosure;
 import com.google.android.apps.cultural.util.CulturalExecutors;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
 import com.google.android.apps.cultural.util.RealtimeSource;
@@ -387,7 +386,7 @@ public final class NetworkController {
             (String) (culturalAccount.androidPreferences.getStringFromPlatform("account-name", null) == null
                 ? Futures.<String>immediateFuture(null)
                 : culturalAccount.uiBackgroundExecutor.submit(
-                    new CulturalAccountClosure(culturalAccount)))
+                    new CulturalAccount.GetAuthTokenCall(culturalAccount)))
                 .get());
       } catch (InterruptedException exception) {
         Log.e(CI_TAG, "Interrupted while getting token.", exception);

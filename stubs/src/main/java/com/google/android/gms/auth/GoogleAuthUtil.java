@@ -1,5 +1,5 @@
 // Stand-in for Play services auth (com.google.android.gms.auth), written for this project from its
-// callers (common/CulturalAccount, common/CulturalAccountClosure2). It plays a device with Play
+// callers (common/CulturalAccount, common/CulturalAccount.AuthorizeAccountCall). It plays a device with Play
 // services present: an account of type "com.google" that the device's AccountManager holds gets an
 // OAuth token for the scope asked, kept in the AccountManager until invalidated; any other account
 // name fails.

@@ -5,7 +5,6 @@ import static com.google.common.base.Preconditions.checkNotNull;
 import android.util.Log;
 
 import com.google.android.apps.cultural.common.CulturalAccount;
-import com.google.android.apps.cultural.common.CulturalAccountClosure2;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
@@ -32,7 +31,7 @@ public final class AccountUpdateHelperClosure implements FutureCallback<Object> 
     // Make sure account registration logic runs on the UI Background executor.
     CulturalAccount culturalAccount = helper.culturalAccount;
     ListenableFuture<Object> registrationTask = culturalAccount.uiBackgroundExecutor.submit(
-        new CulturalAccountClosure2(culturalAccount, accountName));
+        new CulturalAccount.AuthorizeAccountCall(culturalAccount, accountName));
     Futures.addCallback(registrationTask, new FutureCallback<Object>() {
       @Override
       public void onSuccess(Object gaiaToken) {
