@@ -439,7 +439,7 @@ public final class ContentServer {
     return answer.add(1, OK).add(6, tile);
   }
 
-  // The microscope scheme (util/MicroscopeSecurityUtil, content/provider/MicroscopeTileProvider$2).
+  // The microscope scheme (util/MicroscopeSecurityUtil, content/provider/MicroscopeTileProvider.FetchMissingTileFunction).
 
   /** The token of a secured asset, fixed by the channel key and the asset. */
   private String assetToken(Museum.Item item) {

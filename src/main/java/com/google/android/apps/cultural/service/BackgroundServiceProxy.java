@@ -42,7 +42,6 @@ import com.google.android.apps.cultural.content.provider.NoExhibitUpdateFunction
 import com.google.android.apps.cultural.content.provider.ImageProvider;
 import com.google.android.apps.cultural.content.provider.ImagePyramidProvider;
 import com.google.android.apps.cultural.content.provider.MicroscopeTileProvider;
-import com.google.android.apps.cultural.content.provider.MicroscopeTileProvider$2;
 import com.google.android.apps.cultural.content.provider.MicroscopeTokenProvider;
 import com.google.android.apps.cultural.content.provider.MobileVisionAssetProvider;
 import com.google.android.apps.cultural.content.provider.ResourceProvider;
@@ -452,7 +451,7 @@ public final class BackgroundServiceProxy {
         SourceEntry tileEntry = new SourceEntry(tileExhibitId, tileExhibitHash, "",
             ResourceNameBuilder.getImageTileName(tileAssetId, x, y, z), SourceEntry.Type.DATA, null);
         return factory.createAsyncBitmap(Futures.transformAsync(microscopeTileProvider.dbSourcer.get(tileEntry),
-            new NullLoggingAsyncFunction(new MicroscopeTileProvider$2(microscopeTileProvider, downloadEnabled,
+            new NullLoggingAsyncFunction(new MicroscopeTileProvider.FetchMissingTileFunction(microscopeTileProvider, downloadEnabled,
                 tileExhibitId, tileExhibitHash, tileAssetId, imageUrl, x, y, z, securedTokenFuture),
                 "getTileFromDbSourcerAsyncFunction"),
             microscopeTileProvider.providerExecutor),
