@@ -51,7 +51,6 @@ import android.widget.Toast;
 
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.activity.controller.AccountUpdateHelper;
-import com.google.android.apps.cultural.activity.controller.AccountUpdateHelperClosure;
 import com.google.android.apps.cultural.activity.controller.ExhibitListController;
 import com.google.android.apps.cultural.activity.controller.ExhibitListControllerClosure3;
 import com.google.android.apps.cultural.activity.controller.ExhibitListControllerClosure4;
@@ -386,7 +385,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
                     Futures.addCallback(
                             bgServiceProxy.makeCall(bgServiceProxy.providerExecutor,
                                     new BackgroundServiceProxyClosure17(bgServiceProxy)),
-                            new AccountUpdateHelperClosure(helper, accountName),
+                            new AccountUpdateHelper.RegisterAccountCallback(helper, accountName),
                             helper.mainExecutor);
                 }
             }

@@ -12,8 +12,10 @@ import com.google.android.apps.cultural.service.BackgroundServiceProxy;
 import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure14;
 import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure17;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
+import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protos.micro.cultural;
 
 import java.util.concurrent.Executor;
@@ -116,5 +118,54 @@ public final class AccountUpdateHelper {
             mainExecutor);
       }
     });
+  }
+
+  /** Registers the selected account once the account selection has completed. */
+  public static final class RegisterAccountCallback implements FutureCallback<Object> {
+    private static final String TAG = "ci.AccountUpdateHelper";
+
+    private AccountUpdateHelper accountUpdateHelper;
+    private String accountName;
+
+    public RegisterAccountCallback(AccountUpdateHelper accountUpdateHelper, String accountName) {
+      this.accountUpdateHelper = accountUpdateHelper;
+      this.accountName = accountName;
+    }
+
+    @Override
+    public void onSuccess(Object ignored) {
+      final AccountUpdateHelper helper = accountUpdateHelper;
+      final String accountName = this.accountName;
+      checkNotNull(accountName);
+
+      // Make sure account registration logic runs on the UI Background executor.
+      CulturalAccount culturalAccount = helper.culturalAccount;
+      ListenableFuture<Object> registrationTask = culturalAccount.uiBackgroundExecutor.submit(
+          new CulturalAccount.AuthorizeAccountCall(culturalAccount, accountName));
+      Futures.addCallback(registrationTask, new FutureCallback<Object>() {
+        @Override
+        public void onSuccess(Object gaiaToken) {
+          helper.updateUserAccount(accountName);
+        }
+
+        @Override
+        public void onFailure(Throwable thrown) {
+          // Check if this is an authentication exception that should be handled by the caller.
+          if (thrown instanceof UserRecoverableAuthException) {
+            helper.pendingAccountNameAuthenticationFlow = accountName;
+            helper.listener.onAutenticationException(
+                ((UserRecoverableAuthException) thrown).getIntent());
+          } else {
+            helper.listener.showLogInError();
+          }
+        }
+      }, helper.mainExecutor);
+    }
+
+    @Override
+    public void onFailure(Throwable thrown) {
+      Log.e(TAG, "#accountSelected - Unexpected failure (shouldn't happen): ", thrown);
+      accountUpdateHelper.listener.onAccountUpdated();
+    }
   }
 }
