@@ -13,7 +13,6 @@ import android.util.Log;
 
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.activity.controller.CardboardExhibitController;
-import com.google.android.apps.cultural.activity.controller.CardboardExhibitControllerClosure2;
 import com.google.android.apps.cultural.cardboard.AudioSynchronizer;
 import com.google.android.apps.cultural.cardboard.CardboardEventHandler;
 import com.google.android.apps.cultural.cardboard.CardboardGazeCursorRenderer;
@@ -296,7 +295,7 @@ public class CardboardExhibitActivity extends CardboardActivity
                   panoAssetData.resourceKey.getAssetId(), false),
               MoreExecutors.directExecutor());
           assetLoadFuture = Futures.transform(panoramaFuture,
-              new CardboardExhibitControllerClosure2(exhibitController, columnData),
+              new CardboardExhibitController.PanoramaToLoadResultFunction(exhibitController, columnData),
               MoreExecutors.directExecutor());
         } else {
           if (!(assetData instanceof MicroscopeZoomAssetData)) {

@@ -12,6 +12,8 @@ import com.google.android.apps.cultural.content.MicroscopeZoomAssetData;
 import com.google.android.apps.cultural.content.PanoAssetData;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
+import com.google.android.apps.lightcycle.viewer.PanoramaImage;
+import com.google.common.base.Function;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -168,5 +170,24 @@ public final class CardboardExhibitController {
   /** Returns the HTML title for the exhibit. */
   public final String getTitleHtml() {
     return exhibitData != null ? ExhibitData.getTitleHtml(exhibitData.exhibit) : null;
+  }
+
+  /** Transforms the loaded {@code PanoramaImage} into a {@code CardboardAssetLoadResult}. */
+  public static final class PanoramaToLoadResultFunction implements
+      Function<PanoramaImage, CardboardExhibitController.CardboardAssetLoadResult> {
+
+    private AssetColumnData assetColumnData;
+
+    public PanoramaToLoadResultFunction(CardboardExhibitController exhibitController,
+        AssetColumnData assetColumnData) {
+      this.assetColumnData = assetColumnData;
+    }
+
+    @Override
+    public CardboardExhibitController.CardboardAssetLoadResult apply(PanoramaImage panoramaImage) {
+      return new CardboardExhibitController.CardboardAssetLoadResult(
+          assetColumnData,
+          new CardboardPanoramaImage(panoramaImage));
+    }
   }
 }
