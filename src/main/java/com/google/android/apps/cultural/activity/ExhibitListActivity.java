@@ -77,8 +77,6 @@ import com.google.android.apps.cultural.ui.DownloadableActivityView;
 import com.google.android.apps.cultural.ui.DownloadableActivityViewClosure3;
 import com.google.android.apps.cultural.ui.ExhibitListAdapter;
 import com.google.android.apps.cultural.ui.PartnerInfoFragment;
-import com.google.android.apps.cultural.ui.PartnerInfoFragmentClosure5;
-import com.google.android.apps.cultural.ui.PartnerInfoFragmentClosure6;
 import com.google.android.apps.cultural.util.DisplayUtil;
 import com.google.android.apps.cultural.util.IntentHandler;
 import com.google.android.apps.cultural.util.PermissionsUtils;
@@ -822,9 +820,9 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
                         new BackgroundServiceProxyClosure15(serviceProxy));
                 Futures.addCallback(
                         Futures.transformAsync(firstCallFuture,
-                                new PartnerInfoFragmentClosure6(partnerInfoFragment, secondCallFuture),
+                                new PartnerInfoFragment.ShowStoredPartnerDataFunction(partnerInfoFragment, secondCallFuture),
                                 mainExecutor),
-                        new PartnerInfoFragmentClosure5(partnerInfoFragment),
+                        new PartnerInfoFragment.PartnerDataCallback(partnerInfoFragment),
                         mainExecutor);
                 NamedFragment infoFragment = new NamedFragment(infoTitle, partnerInfoFragment);
                 infoFragment.setVisible(true);

@@ -19,11 +19,15 @@ import com.google.android.apps.cultural.common.CulturalEasyTracker;
 import com.google.android.apps.cultural.common.CulturalInfoUtils;
 import com.google.android.apps.cultural.content.PartnerLinkData;
 import com.google.android.apps.cultural.content.PartnerOverviewData;
+import com.google.android.apps.cultural.util.ExtraPreconditions;
 import com.google.android.apps.cultural.util.IntentHandler;
 import com.google.android.apps.cultural.util.Views;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.Locale;
@@ -177,6 +181,59 @@ public final class PartnerInfoFragment extends Fragment {
     } catch (Resources.NotFoundException e) {
       Log.e("ci.PartnerInfoFragment", new StringBuilder(42).append("Missing context format string: ").append(contextFormatStringId).toString(), e);
       return result;
+    }
+  }
+
+  /**
+   * A FutureCallback adapter that bridges a partner fragment to the partner data
+   * retriever task.
+   */
+  public static final class PartnerDataCallback implements FutureCallback {
+    private PartnerInfoFragment fragment;
+
+    public PartnerDataCallback(PartnerInfoFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(Object rawData) {
+      PartnerOverviewData data = (PartnerOverviewData) rawData;
+      ExtraPreconditions.checkMainThread();
+      if (data != null) {
+        fragment.setPartnerData(data);
+      } else {
+        Log.e("ci.PartnerInfoFragment", "Failure loading partner data (null response).");
+      }
+    }
+
+    @Override
+    public final void onFailure(Throwable e) {
+      ExtraPreconditions.checkMainThread();
+      Log.e("ci.PartnerInfoFragment", "Failure loading partner data.", e);
+    }
+  }
+
+  /**
+   * An AsyncFunction for composing the partner data retrieval and pod refresh
+   * result.
+   */
+  public static final class ShowStoredPartnerDataFunction implements AsyncFunction {
+    private PartnerInfoFragment fragment;
+    private ListenableFuture refreshPodFuture;
+
+    public ShowStoredPartnerDataFunction(PartnerInfoFragment fragment, ListenableFuture refreshPodFuture) {
+      this.fragment = fragment;
+      this.refreshPodFuture = refreshPodFuture;
+    }
+
+    @Override
+    public final ListenableFuture apply(Object rawData) throws Exception {
+      PartnerOverviewData data = (PartnerOverviewData) rawData;
+      ExtraPreconditions.checkMainThread();
+      if (data != null) {
+        fragment.setPartnerData(data);
+      }
+      return refreshPodFuture;
     }
   }
 }
