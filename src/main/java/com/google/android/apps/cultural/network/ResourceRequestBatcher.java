@@ -11,7 +11,6 @@ import com.google.android.apps.cultural.common.CorePreferences;
 import com.google.android.apps.cultural.content.sourcer.NetworkRequestQueue;
 import com.google.android.apps.cultural.content.sourcer.NetworkRequestQueue.NetworkResponseFuture;
 import com.google.android.apps.cultural.content.sourcer.NetworkRequestQueue.QueueListenerCallback;
-import com.google.android.apps.cultural.content.sourcer.NetworkRequestQueueNetworkResponseFutureClosure2;
 import com.google.common.base.Function;
 import com.google.common.base.Functions;
 import com.google.common.base.Preconditions;
@@ -254,7 +253,7 @@ public final class ResourceRequestBatcher implements QueueListenerCallback {
             // Success. Propagate this information to others waiting on this response.
             byte[] responseBytes = responseBody.toByteArray();
             future.executeOnceIfNotDone(
-                new NetworkRequestQueueNetworkResponseFutureClosure2(future, responseBytes));
+                new NetworkRequestQueue.CompleteResponseTask(future, responseBytes));
           }
         }
       } else if (networkResponse.httpStatusCode == HttpURLConnection.HTTP_PARTIAL) {

@@ -248,4 +248,23 @@ public final class NetworkRequestQueue {
     public static interface QueueListenerCallback {
         public abstract void itemAdded();
     }
+
+    public static final class CompleteResponseTask implements Runnable {
+
+        private NetworkRequestQueue.NetworkResponseFuture future;
+        private byte[] bytes;
+
+        public CompleteResponseTask(NetworkRequestQueue.NetworkResponseFuture future,
+                byte[] bytes) {
+            this.future = future;
+            this.bytes = bytes;
+        }
+
+        @Override
+        public final void run() {
+            future.queue.remove(future.request);
+            ((SettableFuture<byte[]>) future.delegateFuture()).set(this.bytes);
+        }
+
+    }
 }
