@@ -15,8 +15,6 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.google.android.apps.cultural.ui.controller.MicroscopeImageViewManager;
-import com.google.android.apps.cultural.ui.controller.MicroscopeImageViewManagerClosure;
-import com.google.android.apps.cultural.ui.controller.MicroscopeImageViewManagerClosure2;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
 import com.google.android.apps.cultural.util.MicroscopePyramidUtil;
 import com.google.android.apps.cultural.util.Views;
@@ -97,7 +95,7 @@ public class MicroscopeImageView extends View implements MicroscopeImageViewMana
     started.ui.setViewMatrix(started.viewMatrix);
     started.ui.redraw();
     Futures.addCallback(started.backgroundService.getImagePyramid(started.asset),
-        new MicroscopeImageViewManagerClosure(started), started.mainThreadExecutor);
+        new MicroscopeImageViewManager.ImagePyramidCallback(started), started.mainThreadExecutor);
   }
 
   /**
@@ -128,7 +126,7 @@ public class MicroscopeImageView extends View implements MicroscopeImageViewMana
       }
       MicroscopePyramidUtil pyramidUtil = manager.state;
       MicroscopePyramidUtil.VisibleTileFunction visibleTileFunction =
-          new MicroscopeImageViewManagerClosure2(manager);
+          new MicroscopeImageViewManager.LoadVisibleTileFunction(manager);
       Preconditions.checkArgument(Thread.currentThread() == pyramidUtil.thread);
       if (pyramidUtil.tileInfo != null) {
         cultural.mobile.PyramidLevel currentLevel =

@@ -255,4 +255,62 @@ public final class MicroscopeImageViewManager {
             ui.redraw();
         }
     }
+
+    public static final class ImagePyramidCallback implements FutureCallback<cultural.mobile.TileInfo> {
+
+        private MicroscopeImageViewManager manager;
+
+        public ImagePyramidCallback(MicroscopeImageViewManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onSuccess(cultural.mobile.TileInfo tileInfo) {
+            manager.tileWidth = tileInfo.tileWidth_;
+            manager.tileHeight = tileInfo.tileHeight_;
+            manager.state.tileInfo = tileInfo;
+            manager.state.restoreState(manager.initialZoom);
+            manager.ui.redraw();
+        }
+
+        @Override
+        public void onFailure(Throwable thrown) {
+            Log.w("ci.MicroscopeViewerMgr", "Error in loading the pyramid info", thrown);
+        }
+    }
+
+    public static final class LoadVisibleTileFunction implements MicroscopePyramidUtil.VisibleTileFunction {
+
+        private MicroscopeImageViewManager manager;
+
+        public LoadVisibleTileFunction(MicroscopeImageViewManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void call(cultural.mobile.PyramidLevel level, int
+                x, int y, int z) {
+            MicroscopeImageViewManager.TilePosition pos = new MicroscopeImageViewManager.TilePosition(x, y, z);
+            if (!manager.microscopeTiles.containsKey(pos)) {
+                int cropX = x == level.numTilesX_ - 1 ? level.emptyPelsX_ : 0;
+                int cropY = y == level.numTilesY_ - 1 ? level.emptyPelsY_ : 0;
+                boolean isMovementEnding = !manager.ui.isAnyTransitionAnimationRunning();
+                MicroscopeImageViewManager.MicroscopeTile tile = manager.new MicroscopeTile(manager.backgroundService.getMicroscopeTile(manager.bitmapFactory,
+                        manager.asset,
+                        pos.x,
+                        pos.y,
+                        pos.z,
+                        isMovementEnding),
+                        pos,
+                        cropX,
+                        cropY,
+                        manager.tileWidth,
+                        manager.tileHeight);
+                tile.dirty = false;
+                manager.microscopeTiles.put(pos, tile);
+                return;
+            }
+            manager.microscopeTiles.get(pos).dirty = false;
+        }
+    }
 }
