@@ -52,8 +52,6 @@ import android.widget.Toast;
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.activity.controller.AccountUpdateHelper;
 import com.google.android.apps.cultural.activity.controller.ExhibitListController;
-import com.google.android.apps.cultural.activity.controller.ExhibitListControllerClosure3;
-import com.google.android.apps.cultural.activity.controller.ExhibitListControllerClosure4;
 import com.google.android.apps.cultural.common.ActivityStarter;
 import com.google.android.apps.cultural.common.AndroidPreferences;
 import com.google.android.apps.cultural.common.CulturalAccount;
@@ -963,10 +961,10 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
         allItems.addAll(nonExhibitItems.build());
         if (exhibitList != null) {
             allItems.addAll(FluentIterable.from(exhibitList.items)
-                    .transform(new ExhibitListControllerClosure3(controller)));
+                    .transform(new ExhibitListController.ExhibitToDownloadedItemFunction(controller)));
         }
         return Futures.allAsList(FluentIterable.from(allItems.build())
-                .transform(new ExhibitListControllerClosure4(controller)));
+                .transform(new ExhibitListController.SetDownloadProgressFunction(controller)));
     }
 
     public static final class ExhibitListTabFragment extends Fragment {

@@ -6,7 +6,9 @@ import com.google.android.apps.cultural.common.CulturalApplication;
 import com.google.android.apps.cultural.common.CulturalEasyTracker;
 import com.google.android.apps.cultural.concurrent.PausableFutureCallback;
 import com.google.android.apps.cultural.content.BundleKey;
+import com.google.android.apps.cultural.content.DownloadedItem;
 import com.google.android.apps.cultural.content.ExhibitListData;
+import com.google.android.apps.cultural.content.ExhibitListItemData;
 import com.google.android.apps.cultural.content.provider.ExhibitListDataProvider;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
@@ -16,6 +18,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -313,4 +316,46 @@ public final class ExhibitListController {
     }
   }
 
+  public static final class ExhibitToDownloadedItemFunction implements Function<ExhibitListItemData, DownloadedItem> {
+    public ExhibitToDownloadedItemFunction(ExhibitListController controller) {}
+
+    @Override
+    public DownloadedItem apply(ExhibitListItemData exhibitListItem) {
+      return new DownloadedItem(
+          new BundleKey(exhibitListItem.exhibitId, exhibitListItem.exhibitHash),
+          exhibitListItem.exhibitTitleHtml,
+          exhibitListItem.getExhibitZipSizeInMB(),
+          exhibitListItem.cardboardPlayback
+              ? DownloadedItem.ContentType.VR_TOUR
+              : DownloadedItem.ContentType.TOUR);
+    }
+  }
+
+  public static final class SetDownloadProgressFunction implements Function<DownloadedItem, ListenableFuture<DownloadedItem>> {
+    private ExhibitListController controller;
+
+    /** Constructs a function which sets the progress of the input item. */
+    public SetDownloadProgressFunction(ExhibitListController controller) {
+      this.controller = controller;
+    }
+
+    /**
+     * Sets the progress of the input item to the download progress of its bundle, if any.
+     */
+    @Override
+    public ListenableFuture<DownloadedItem> apply(final DownloadedItem item) {
+      return Futures.transform(
+          controller.bgServiceProxy.getBundleDownloadProgress(item.bundleKey),
+          new Function<Integer, DownloadedItem>() {
+            @Override
+            public DownloadedItem apply(Integer progress) {
+              if (progress != null) {
+                item.progress = progress;
+              }
+              return item;
+            }
+          },
+          MoreExecutors.directExecutor());
+    }
+  }
 }
