@@ -72,7 +72,6 @@ import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure17;
 import com.google.android.apps.cultural.settings.AboutActivity;
 import com.google.android.apps.cultural.settings.SettingsActivity;
 import com.google.android.apps.cultural.ui.DownloadableActivityView;
-import com.google.android.apps.cultural.ui.DownloadableActivityViewClosure3;
 import com.google.android.apps.cultural.ui.ExhibitListAdapter;
 import com.google.android.apps.cultural.ui.PartnerInfoFragment;
 import com.google.android.apps.cultural.util.DisplayUtil;
@@ -1065,7 +1064,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
             downloadView.exhibitListController = controller;
             downloadView.setTitle(getString(R.string.recognition_panel_title));
             downloadView.coverImage.post(
-                    new DownloadableActivityViewClosure3(downloadView, R.drawable.art_recogniser_cover));
+                    new DownloadableActivityView.ShowCoverDrawableTask(downloadView, R.drawable.art_recogniser_cover));
             downloadView.startActivityRunnable = new Runnable() {
                 @Override
                 public void run() {

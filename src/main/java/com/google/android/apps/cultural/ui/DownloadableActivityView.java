@@ -407,4 +407,39 @@ public class DownloadableActivityView extends RelativeLayout implements Download
             ((CulturalApplication) getContext().getApplicationContext()).mainExecutor, true);
     return true;
   }
+
+  public static final class ShowCoverDrawableTask implements Runnable {
+      private DownloadableActivityView activityView;
+      private int drawable;
+
+      public ShowCoverDrawableTask(DownloadableActivityView activityView, int drawable) {
+          this.activityView = activityView;
+          this.drawable = drawable;
+      }
+
+      @Override
+      public final void run() {
+          activityView.coverImage.setImageResource(drawable);
+          activityView.coverImage.setVisibility(View.VISIBLE);
+          activityView.futureCoverImage.setVisibility(View.GONE);
+      }
+  }
+
+  static final class ShowCoverBitmapTask implements Runnable {
+    private DownloadableActivityView activityView;
+    private ListenableFuture futureBitmap;
+
+    ShowCoverBitmapTask(
+        DownloadableActivityView activityView, ListenableFuture futureBitmap) {
+      this.activityView = activityView;
+      this.futureBitmap = futureBitmap;
+    }
+
+    @Override
+    public void run() {
+      activityView.futureCoverImage.setBitmap(futureBitmap);
+      activityView.futureCoverImage.setVisibility(View.VISIBLE);
+      activityView.coverImage.setVisibility(View.GONE);
+    }
+  }
 }

@@ -208,7 +208,7 @@ public final class ExhibitListAdapter extends RecyclerView.Adapter {
 
                 holder1.downloadView.exhibitListController = controller;
                 DownloadableActivityView downloadView = holder1.downloadView;
-                downloadView.coverImage.post(new DownloadableActivityViewClosure4(downloadView, controller.bgServiceProxy.getExhibitCoverBitmap(CulturalBitmapFactory.INSTANCE, data.exhibitId)));
+                downloadView.coverImage.post(new DownloadableActivityView.ShowCoverBitmapTask(downloadView, controller.bgServiceProxy.getExhibitCoverBitmap(CulturalBitmapFactory.INSTANCE, data.exhibitId)));
                 holder1.downloadView.setTitle(Html.fromHtml(data.exhibitTitleHtml).toString());
 
                 BundleKey key = new BundleKey(data.exhibitId, data.exhibitHash);
