@@ -31,6 +31,8 @@ import android.widget.TextView;
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.common.CulturalApplication;
 import com.google.android.apps.cultural.common.CulturalEasyTracker;
+import com.google.android.apps.cultural.content.AssetColumnData;
+import com.google.android.apps.cultural.content.MetadataData;
 import com.google.android.apps.cultural.mobilevision.CameraPreview;
 import com.google.android.apps.cultural.mobilevision.CongasRecognizer;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
@@ -143,7 +145,7 @@ public class RecognitionActivity extends AppCompatActivity {
                         RecognitionActivity.this.subtitleView.setText("");
                         RecognitionActivity.this.cardView.setOnClickListener(null);
                         RecognitionActivity.this.thumbnailView.setBitmap(RecognitionActivity.this.backgroundServiceProxy.getMobileVisionThumbnail(CulturalBitmapFactory.INSTANCE, assetId));
-                        Futures.addCallback(RecognitionActivity.this.backgroundServiceProxy.getMobileVisionAsset(assetId), new RecognitionActivityRecognitionResultCallbackClosure(this), ((CulturalApplication) RecognitionActivity.this.getApplicationContext()).mainExecutor);
+                        Futures.addCallback(RecognitionActivity.this.backgroundServiceProxy.getMobileVisionAsset(assetId), new RecognizedAssetLoadedCallback(this), ((CulturalApplication) RecognitionActivity.this.getApplicationContext()).mainExecutor);
                     }
                 } else {
                     if (RecognitionActivity.this.currentState == State.RECOGNIZED && currentTimeMillis - RecognitionActivity.this.lastRecognizedAssetTime > 1000) {
@@ -520,5 +522,41 @@ public class RecognitionActivity extends AppCompatActivity {
     final boolean isTutorialDismissed() {
         CulturalApplication culturalApplication = (CulturalApplication) getApplicationContext();
         return culturalApplication.getAndroidPreferences().getBooleanFromPlatform("mobile-vision-tutorial-dismissed", false);
+    }
+
+    static final class RecognizedAssetLoadedCallback implements FutureCallback<AssetColumnData> {
+        final RecognitionActivity.RecognitionResultCallback callback;
+
+        RecognizedAssetLoadedCallback(RecognitionActivity.RecognitionResultCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onSuccess(final AssetColumnData data) {
+            MetadataData metadataData = data.metadataData;
+            this.callback.activity.titleView.setText(metadataData.getTitleHtml());
+            this.callback.activity.subtitleView.setText(metadataData.getCreatorHtml(this.callback.activity.getString(R.string.author_separator)));
+            this.callback.activity.cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    CulturalEasyTracker.getInstance().logEvent(99);
+                    callback.activity.startActivity(RecognizedAssetActivity.createIntent(callback.activity, callback.activity.recognizedAssetId, data));
+                }
+            });
+            this.callback.activity.cardView.sendAccessibilityEvent(4);
+            if (data.hasAudio()) {
+                this.callback.activity.backgroundServiceProxy.selectDefaultAudio(data.audioList.get(0));
+                this.callback.activity.audioPlayer.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public final void onFailure(Throwable th) {
+            String valueOf = String.valueOf(th);
+            StringBuilder sb = new StringBuilder(valueOf.length() + 36);
+            sb.append("Error while loading the asset data: ");
+            sb.append(valueOf);
+            Log.e("ci.RecognitionActivity", sb.toString());
+        }
     }
 }
