@@ -18,7 +18,6 @@ import com.google.android.apps.cultural.cardboard.CardboardEventHandler;
 import com.google.android.apps.cultural.cardboard.CardboardGazeCursorRenderer;
 import com.google.android.apps.cultural.cardboard.CardboardNavigationMenu;
 import com.google.android.apps.cultural.cardboard.CardboardPaintingRenderer;
-import com.google.android.apps.cultural.cardboard.CardboardPaintingRendererClosure;
 import com.google.android.apps.cultural.cardboard.CardboardPanoramaImage;
 import com.google.android.apps.cultural.cardboard.CardboardPanoramaRenderer;
 import com.google.android.apps.cultural.cardboard.CardboardPanoramaViewRenderer;
@@ -379,7 +378,7 @@ public class CardboardExhibitActivity extends CardboardActivity
         cardboardPaintingRenderer.tileProvider = provider;
         cardboardPaintingRenderer.initialized = false;
         Futures.addCallback(provider.getTileInfo(),
-            new CardboardPaintingRendererClosure(cardboardPaintingRenderer, provider, zoom, fov),
+            new CardboardPaintingRenderer.TileInfoLoadedCallback(cardboardPaintingRenderer, provider, zoom, fov),
             MoreExecutors.directExecutor());
         cardboardPaintingRenderer.updateHeadTrackingInitialOffset = true;
       }
