@@ -31,11 +31,13 @@ import com.google.android.apps.cultural.cardboard.CulturalGlUtils.MatrixHolder;
 import com.google.android.apps.cultural.cardboard.GeometryHelper;
 import com.google.android.apps.cultural.common.CulturalApplication;
 import com.google.android.apps.cultural.common.CulturalEasyTracker;
+import com.google.android.apps.cultural.content.BundleKey;
 import com.google.android.apps.cultural.content.ExhibitListData;
 import com.google.android.apps.cultural.content.ExhibitListItemData;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
 import com.google.android.apps.cultural.util.CulturalBitmapFactory;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
+import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
@@ -44,6 +46,7 @@ import com.google.common.collect.Lists;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.vrtoolkit.cardboard.CardboardActivity;
 import com.google.vrtoolkit.cardboard.CardboardView;
 import com.google.vrtoolkit.cardboard.Eye;
@@ -407,10 +410,10 @@ public class CardboardExhibitListActivity extends CardboardActivity implements
         } else {
             ListenableFuture<List<ExhibitListItemData>> listFut = Futures.allAsList(
                 FluentIterable.from(allCardboardExhibits)
-                    .transform(new CardboardExhibitListActivityClosure5(this)));
+                    .transform(new ExhibitIfDownloadedFunction(this)));
 
             Futures.addCallback(listFut,
-                    new CardboardExhibitListActivityClosure6(this),
+                    new DownloadedExhibitListCallback(this),
                     ((CulturalApplication) getApplicationContext()).mainExecutor);
         }
     }
@@ -824,5 +827,58 @@ public class CardboardExhibitListActivity extends CardboardActivity implements
             checkGlError("Texture create (blank)");
 		}
     	
+    }
+
+    /** Maps an exhibit to itself once its bundle is fully downloaded, otherwise to null. */
+    static final class ExhibitIfDownloadedFunction implements Function<ExhibitListItemData,
+            ListenableFuture<ExhibitListItemData>> {
+        private CardboardExhibitListActivity activity;
+
+        ExhibitIfDownloadedFunction(CardboardExhibitListActivity cardboardExhibitListActivity) {
+            this.activity = cardboardExhibitListActivity;
+        }
+
+        @Override
+        public final ListenableFuture<ExhibitListItemData> apply(ExhibitListItemData obj) {
+            final ExhibitListItemData data = obj;
+            return Futures.transform(
+                    activity.backgroundServiceProxy.getBundleDownloadProgress(
+                            new BundleKey(data.exhibitId, data.exhibitHash)),
+                    new Function<Integer, ExhibitListItemData>() {
+
+                        @Override
+                        public final ExhibitListItemData apply(Integer num) {
+                            if (num != null && num.intValue() == 100) {
+                                return data;
+                            }
+                            return null;
+                        }
+                    },
+                    MoreExecutors.directExecutor());
+        }
+    }
+
+    static final class DownloadedExhibitListCallback implements FutureCallback<List<ExhibitListItemData>> {
+        private CardboardExhibitListActivity activity;
+
+        DownloadedExhibitListCallback(CardboardExhibitListActivity cardboardExhibitListActivity) {
+            this.activity = cardboardExhibitListActivity;
+        }
+
+        @Override
+        public final void onSuccess(List<ExhibitListItemData> list) {
+            activity.notifyExhibitListChanged(Lists.newArrayList(Iterables.filter(list,
+                    new Predicate<ExhibitListItemData>() {
+                        @Override
+                        public final boolean apply(ExhibitListItemData item) {
+                            return item != null;
+                        }
+                    })));
+        }
+
+        @Override
+        public final void onFailure(Throwable th) {
+            Log.e("CardboardExhibitList", "Cannot get downloaded exhibit list, skipping update");
+        }
     }
 }
