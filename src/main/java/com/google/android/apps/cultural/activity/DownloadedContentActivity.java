@@ -26,7 +26,7 @@ import com.google.android.apps.cultural.common.CulturalApplication;
 import com.google.android.apps.cultural.content.BundleKey;
 import com.google.android.apps.cultural.content.DownloadedItem;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure34;
+import com.google.android.apps.cultural.service.DeleteBundleDownloadCall;
 import com.google.android.apps.cultural.util.DisplayUtil;
 import com.google.android.apps.cultural.util.Views;
 import com.google.common.base.Predicate;
@@ -189,7 +189,7 @@ public class DownloadedContentActivity extends AppCompatActivity {
                       Futures.addCallback(
                           backgroundServiceProxy.makeCall(
                               backgroundServiceProxy.providerExecutor,
-                              new BackgroundServiceProxyClosure34(backgroundServiceProxy, bundleKey)),
+                              new DeleteBundleDownloadCall(backgroundServiceProxy, bundleKey)),
                           new FutureCallback<Boolean>() {
 
                             @Override

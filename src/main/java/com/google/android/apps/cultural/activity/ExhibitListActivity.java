@@ -66,9 +66,9 @@ import com.google.android.apps.cultural.content.ExhibitListItemData;
 import com.google.android.apps.cultural.content.PartnerOverviewData;
 import com.google.android.apps.cultural.network.ObsoleteAppVersionException;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure13;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure15;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure17;
+import com.google.android.apps.cultural.service.GetCachedPartnerOverviewCall;
+import com.google.android.apps.cultural.service.RefreshPartnerOverviewCall;
+import com.google.android.apps.cultural.service.InvalidateTokenCall;
 import com.google.android.apps.cultural.settings.AboutActivity;
 import com.google.android.apps.cultural.settings.SettingsActivity;
 import com.google.android.apps.cultural.ui.DownloadableActivityView;
@@ -379,7 +379,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
                     checkMainThread();
                     Futures.addCallback(
                             bgServiceProxy.makeCall(bgServiceProxy.providerExecutor,
-                                    new BackgroundServiceProxyClosure17(bgServiceProxy)),
+                                    new InvalidateTokenCall(bgServiceProxy)),
                             new AccountUpdateHelper.RegisterAccountCallback(helper, accountName),
                             helper.mainExecutor);
                 }
@@ -811,10 +811,10 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
                 HandlerExecutor mainExecutor = app.mainExecutor;
                 checkMainThread();
                 ListenableFuture firstCallFuture = serviceProxy.makeCall(serviceProxy.providerExecutor,
-                        new BackgroundServiceProxyClosure13(serviceProxy));
+                        new GetCachedPartnerOverviewCall(serviceProxy));
                 checkMainThread();
                 ListenableFuture secondCallFuture = serviceProxy.makeCall(serviceProxy.providerExecutor,
-                        new BackgroundServiceProxyClosure15(serviceProxy));
+                        new RefreshPartnerOverviewCall(serviceProxy));
                 Futures.addCallback(
                         Futures.transformAsync(firstCallFuture,
                                 new PartnerInfoFragment.ShowStoredPartnerDataFunction(partnerInfoFragment, secondCallFuture),

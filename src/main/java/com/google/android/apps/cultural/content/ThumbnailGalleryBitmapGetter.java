@@ -5,8 +5,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure4;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure5;
+import com.google.android.apps.cultural.service.GetImageBitmapCall;
+import com.google.android.apps.cultural.service.GetMicroscopeImageBitmapCall;
 import com.google.android.apps.cultural.util.CulturalBitmapFactory;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -36,7 +36,7 @@ public final class ThumbnailGalleryBitmapGetter {
          String assetId = data.resourceKey.getAssetId();
          Rect thumbRect = ThumbnailGalleryBitmapGetter.this.rect;
          ExtraPreconditions.checkMainThread();
-         ListenableFuture<Bitmap> bitmapFuture = service.makeCall(service.providerExecutor, new BackgroundServiceProxyClosure4(service, factory, exhibitId, exhibitHash, assetId, thumbRect));
+         ListenableFuture<Bitmap> bitmapFuture = service.makeCall(service.providerExecutor, new GetImageBitmapCall(service, factory, exhibitId, exhibitHash, assetId, thumbRect));
          this.value = bitmapFuture;
          return true;
       }
@@ -50,7 +50,7 @@ public final class ThumbnailGalleryBitmapGetter {
          cultural.MicroscopeZoom microscopeZoom = data.microscopeZoom;
          Rect thumbRect = ThumbnailGalleryBitmapGetter.this.rect;
          ExtraPreconditions.checkMainThread();
-         ListenableFuture<Bitmap> bitmapFuture = service.makeCall(service.providerExecutor, new BackgroundServiceProxyClosure5(service, factory, exhibitId, exhibitHash, assetId, microscopeZoom, thumbRect));
+         ListenableFuture<Bitmap> bitmapFuture = service.makeCall(service.providerExecutor, new GetMicroscopeImageBitmapCall(service, factory, exhibitId, exhibitHash, assetId, microscopeZoom, thumbRect));
          this.value = bitmapFuture;
          return true;
       }

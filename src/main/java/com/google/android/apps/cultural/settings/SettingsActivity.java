@@ -17,7 +17,7 @@ import com.google.android.apps.cultural.common.CulturalApplication;
 import com.google.android.apps.cultural.common.CulturalEasyTracker;
 import com.google.android.apps.cultural.common.CulturalInfoUtils;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure16;
+import com.google.android.apps.cultural.service.ClearCachedDataCall;
 import com.google.android.apps.cultural.util.DisplayUtil;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
 import com.google.common.base.Function;
@@ -149,7 +149,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                     Toast.makeText(settingsActivity, R.string.debug_clear_cache_in_progress, Toast.LENGTH_LONG).show();
                     BackgroundServiceProxy backgroundServiceProxy = settingsActivity.backgroundServiceProxy;
                     ExtraPreconditions.checkMainThread();
-                    Futures.addCallback(backgroundServiceProxy.makeCall(backgroundServiceProxy.providerExecutor, new BackgroundServiceProxyClosure16(backgroundServiceProxy)), new FutureCallback<Void>() {
+                    Futures.addCallback(backgroundServiceProxy.makeCall(backgroundServiceProxy.providerExecutor, new ClearCachedDataCall(backgroundServiceProxy)), new FutureCallback<Void>() {
                         public final void onSuccess(Void result) {
                             Toast.makeText(settingsActivity, R.string.debug_clear_cache_confirm_message, Toast.LENGTH_SHORT).show();
                         }

@@ -20,8 +20,8 @@ import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.common.CulturalApplication;
 import com.google.android.apps.cultural.content.CellAudioData;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure23;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure25;
+import com.google.android.apps.cultural.service.PlayOrPauseAudioCall;
+import com.google.android.apps.cultural.service.SeekAudioCall;
 import com.google.android.apps.cultural.ui.audio.MediaPlayerState;
 import com.google.android.apps.cultural.ui.controller.AudioPlayerViewManager;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
@@ -70,7 +70,7 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
 
             BackgroundServiceProxy backgroundService = manager.backgroundService;
             backgroundService.makeCall(backgroundService.audioExecutor,
-                new BackgroundServiceProxyClosure25(backgroundService, progress));
+                new SeekAudioCall(backgroundService, progress));
             updateAudioTextFromProgressBar();
           }
 
@@ -153,7 +153,7 @@ public class AudioPlayerView extends RelativeLayout implements AudioPlayerViewMa
         if (manager != null) {
           BackgroundServiceProxy backgroundService = manager.backgroundService;
           backgroundService.makeCall(backgroundService.audioExecutor,
-              new BackgroundServiceProxyClosure23(backgroundService));
+              new PlayOrPauseAudioCall(backgroundService));
         }
       }
     };

@@ -26,8 +26,8 @@ import com.google.android.apps.cultural.content.BundleKey;
 import com.google.android.apps.cultural.content.DownloadedItem;
 import com.google.android.apps.cultural.content.sourcer.Store;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure32;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure33;
+import com.google.android.apps.cultural.service.StartBundleDownloadCall;
+import com.google.android.apps.cultural.service.CancelBundleDownloadCall;
 import com.google.android.apps.cultural.util.Connectivity;
 import com.google.android.apps.cultural.util.DownloadTracker;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
@@ -170,7 +170,7 @@ public class DownloadableActivityView extends RelativeLayout implements Download
                           BackgroundServiceProxy bgServiceProxy = exhibitListController.bgServiceProxy;
                           ListenableFuture<Boolean> applicationFuture =
                               bgServiceProxy.makeCall(bgServiceProxy.providerExecutor,
-                                  new BackgroundServiceProxyClosure33(bgServiceProxy, itemKey));
+                                  new CancelBundleDownloadCall(bgServiceProxy, itemKey));
                           Futures.addCallback(
                               applicationFuture,
                               new FutureCallback<Boolean>() {
@@ -392,7 +392,7 @@ public class DownloadableActivityView extends RelativeLayout implements Download
 
     BackgroundServiceProxy bgServiceProxy = exhibitListController.bgServiceProxy;
     bgServiceProxy.makeCall(bgServiceProxy.providerExecutor,
-        new BackgroundServiceProxyClosure32(bgServiceProxy,
+        new StartBundleDownloadCall(bgServiceProxy,
             downloadItem.type == DownloadedItem.ContentType.EXPLORE
                 ? Store.DownloadInfo.DownloadType.MOBILE_VISION
                 : Store.DownloadInfo.DownloadType.EXHIBIT,

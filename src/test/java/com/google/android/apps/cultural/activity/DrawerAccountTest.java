@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.cultural.R;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure14;
+import com.google.android.apps.cultural.service.GetUserInformationCall;
 import com.google.android.apps.cultural.settings.SettingsActivity;
 import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
@@ -100,7 +100,7 @@ public class DrawerAccountTest {
     // The next request reaches the server without the signed-out account's token.
     BackgroundServiceProxy proxy = home[0].accountUpdateHelper.bgServiceProxy;
     assertFalse(((cultural.mobile.GetUserInformationResponse) TestHost.await(proxy.makeCall(
-        proxy.providerExecutor, new BackgroundServiceProxyClosure14(proxy)))).myExhibitsEnabled_);
+        proxy.providerExecutor, new GetUserInformationCall(proxy)))).myExhibitsEnabled_);
   }
 
   @Test

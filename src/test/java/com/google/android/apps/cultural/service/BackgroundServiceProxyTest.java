@@ -75,7 +75,7 @@ public class BackgroundServiceProxyTest {
     assertTrue(asset.isSecured);
 
     Bitmap image = (Bitmap) await(proxy.makeCall(proxy.providerExecutor,
-        new BackgroundServiceProxyClosure4(proxy, CulturalBitmapFactory.INSTANCE, item.exhibitId,
+        new GetImageBitmapCall(proxy, CulturalBitmapFactory.INSTANCE, item.exhibitId,
             item.exhibitHash, "red-boats", null)));
     assertEquals(Color.parseColor("#C0392B"), image.getPixel(image.getWidth() / 2, 0));
   }

@@ -17,7 +17,7 @@ import com.google.android.apps.cultural.content.ExhibitListItemData;
 import com.google.android.apps.cultural.content.sourcer.Store.DownloadInfo.DownloadType;
 import com.google.android.apps.cultural.service.BackgroundService;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure32;
+import com.google.android.apps.cultural.service.StartBundleDownloadCall;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -139,7 +139,7 @@ public final class TestHost extends ExternalResource {
       String description) throws ExecutionException {
     BackgroundServiceProxy proxy = boundProxy();
     ListenableFuture<Object> expanded = proxy.makeCall(proxy.providerExecutor,
-        new BackgroundServiceProxyClosure32(proxy, type, key, url, title, description));
+        new StartBundleDownloadCall(proxy, type, key, url, title, description));
     int[] finished = new int[1];
     waitFor(() -> (finished[0] = HostDownloadManager.finishDownloads()) > 0);
     await(expanded);

@@ -9,8 +9,8 @@ import com.google.android.apps.cultural.common.AndroidPreferences;
 import com.google.android.apps.cultural.common.CulturalAccount;
 import com.google.android.apps.cultural.common.CulturalEasyTracker;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure14;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure17;
+import com.google.android.apps.cultural.service.GetUserInformationCall;
+import com.google.android.apps.cultural.service.InvalidateTokenCall;
 import com.google.android.apps.cultural.util.ExtraPreconditions;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.common.util.concurrent.FutureCallback;
@@ -68,7 +68,7 @@ public final class AccountUpdateHelper {
         .remove("my-exhibits-enabled")
         .apply();
     bgServiceProxy.makeCall(bgServiceProxy.providerExecutor,
-        new BackgroundServiceProxyClosure17(bgServiceProxy));
+        new InvalidateTokenCall(bgServiceProxy));
 
     androidPreferences.setMyExhibitsEnabled(false);
     listener.onAccountUpdated();
@@ -98,7 +98,7 @@ public final class AccountUpdateHelper {
         ExtraPreconditions.checkMainThread();
         Futures.addCallback(
             bgServiceProxy.makeCall(bgServiceProxy.providerExecutor,
-                new BackgroundServiceProxyClosure14(bgServiceProxy)),
+                new GetUserInformationCall(bgServiceProxy)),
             new FutureCallback<cultural.mobile.GetUserInformationResponse>() {
               @Override
               public void onSuccess(cultural.mobile.GetUserInformationResponse result) {

@@ -29,7 +29,7 @@ import com.google.android.apps.cultural.content.CulturalSQLiteOpenHelper;
 import com.google.android.apps.cultural.content.ExhibitListItemData;
 import com.google.android.apps.cultural.content.sourcer.Store.DownloadInfo.DownloadType;
 import com.google.android.apps.cultural.service.BackgroundServiceProxy;
-import com.google.android.apps.cultural.service.BackgroundServiceProxyClosure32;
+import com.google.android.apps.cultural.service.StartBundleDownloadCall;
 import com.google.android.apps.cultural.testing.HostDownloadManager;
 import com.google.android.apps.cultural.testing.Screens;
 import com.google.android.apps.cultural.testing.TestHost;
@@ -163,12 +163,12 @@ public class BundleDownloaderTest {
     Locale locale = Locale.getDefault();
     try {
       ListenableFuture<?> first = proxy.makeCall(proxy.providerExecutor,
-          new BackgroundServiceProxyClosure32(proxy, DownloadType.EXHIBIT, key, tour.exhibitZipUrl,
+          new StartBundleDownloadCall(proxy, DownloadType.EXHIBIT, key, tour.exhibitZipUrl,
               TITLE, null));
       waitFor(() -> requests() == 1);
       Locale.setDefault(Locale.FRANCE);
       ListenableFuture<?> second = proxy.makeCall(proxy.providerExecutor,
-          new BackgroundServiceProxyClosure32(proxy, DownloadType.EXHIBIT, key, tour.exhibitZipUrl,
+          new StartBundleDownloadCall(proxy, DownloadType.EXHIBIT, key, tour.exhibitZipUrl,
               TITLE, null));
       waitFor(() -> requests() == 2);
       assertEquals(2, HostDownloadManager.finishDownloads());

@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.concurrent.Callable;
 
-final class BackgroundServiceProxyClosure38
+final class PendingCallRunnable
   implements Runnable
 {
   private final BackgroundServiceProxy proxy;
@@ -19,7 +19,7 @@ final class BackgroundServiceProxyClosure38
   private final SettableFuture future;
   private final Callable callable;
   
-  BackgroundServiceProxyClosure38(BackgroundServiceProxy paramBackgroundServiceProxy, ListeningExecutorService executor, SettableFuture future, Callable callable)
+  PendingCallRunnable(BackgroundServiceProxy paramBackgroundServiceProxy, ListeningExecutorService executor, SettableFuture future, Callable callable)
   {
     this.proxy = paramBackgroundServiceProxy;
     this.executor = executor;
@@ -44,7 +44,7 @@ final class BackgroundServiceProxyClosure38
     try
     {
       // The callable yields a future itself, so its result is unwrapped before forwarding.
-      BackgroundServiceProxy$39 localCallback = new BackgroundServiceProxy$39(localBackgroundServiceProxy, localSettableFuture);
+      FeedbackForwardingCallback localCallback = new FeedbackForwardingCallback(localBackgroundServiceProxy, localSettableFuture);
       Futures.addCallback(Futures.submitAsync(new AsyncCallable()
       {
         public final ListenableFuture call()

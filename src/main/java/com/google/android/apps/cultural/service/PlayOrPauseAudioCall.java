@@ -6,12 +6,12 @@ import com.google.common.util.concurrent.Futures;
 
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure23
+public final class PlayOrPauseAudioCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
   
-  public BackgroundServiceProxyClosure23(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public PlayOrPauseAudioCall(BackgroundServiceProxy paramBackgroundServiceProxy)
   {
     this.proxy = paramBackgroundServiceProxy;
   }

@@ -8,13 +8,13 @@ import com.google.common.util.concurrent.Futures;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure34
+public final class DeleteBundleDownloadCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
   private final BundleKey bundleKey;
   
-  public BackgroundServiceProxyClosure34(BackgroundServiceProxy paramBackgroundServiceProxy, BundleKey bundleKey)
+  public DeleteBundleDownloadCall(BackgroundServiceProxy paramBackgroundServiceProxy, BundleKey bundleKey)
   {
     this.proxy = paramBackgroundServiceProxy;
     this.bundleKey = bundleKey;

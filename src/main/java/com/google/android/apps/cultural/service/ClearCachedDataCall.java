@@ -5,12 +5,12 @@ import com.google.common.util.concurrent.Futures;
 
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure16
+public final class ClearCachedDataCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
   
-  public BackgroundServiceProxyClosure16(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public ClearCachedDataCall(BackgroundServiceProxy paramBackgroundServiceProxy)
   {
     this.proxy = paramBackgroundServiceProxy;
   }

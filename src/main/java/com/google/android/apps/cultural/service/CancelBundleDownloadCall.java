@@ -11,13 +11,13 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 
-public final class BackgroundServiceProxyClosure33
+public final class CancelBundleDownloadCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
   private final BundleKey bundleKey;
   
-  public BackgroundServiceProxyClosure33(BackgroundServiceProxy paramBackgroundServiceProxy, BundleKey bundleKey)
+  public CancelBundleDownloadCall(BackgroundServiceProxy paramBackgroundServiceProxy, BundleKey bundleKey)
   {
     this.proxy = paramBackgroundServiceProxy;
     this.bundleKey = bundleKey;

@@ -13,12 +13,12 @@ import com.google.protos.micro.cultural;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure15
+public final class RefreshPartnerOverviewCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
   
-  public BackgroundServiceProxyClosure15(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public RefreshPartnerOverviewCall(BackgroundServiceProxy paramBackgroundServiceProxy)
   {
     this.proxy = paramBackgroundServiceProxy;
   }

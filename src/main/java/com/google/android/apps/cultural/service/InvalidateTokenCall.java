@@ -4,12 +4,12 @@ import com.google.common.util.concurrent.Futures;
 
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure17
+public final class InvalidateTokenCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
   
-  public BackgroundServiceProxyClosure17(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public InvalidateTokenCall(BackgroundServiceProxy paramBackgroundServiceProxy)
   {
     this.proxy = paramBackgroundServiceProxy;
   }

@@ -12,7 +12,7 @@ import com.google.protos.micro.cultural;
 
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure5 implements Callable {
+public final class GetMicroscopeImageBitmapCall implements Callable {
     private BackgroundServiceProxy backgroundServiceProxy;
     private CulturalBitmapFactory bitmapFactory;
     private String exhibitId;
@@ -21,7 +21,7 @@ public final class BackgroundServiceProxyClosure5 implements Callable {
     private cultural.MicroscopeZoom microscopeZoom;
     private Rect rect;
 
-    public BackgroundServiceProxyClosure5(BackgroundServiceProxy backgroundServiceProxy, CulturalBitmapFactory bitmapFactory, String exhibitId, String exhibitHash, String assetId, cultural.MicroscopeZoom microscopeZoom, Rect rect) {
+    public GetMicroscopeImageBitmapCall(BackgroundServiceProxy backgroundServiceProxy, CulturalBitmapFactory bitmapFactory, String exhibitId, String exhibitHash, String assetId, cultural.MicroscopeZoom microscopeZoom, Rect rect) {
         this.backgroundServiceProxy = backgroundServiceProxy;
         this.bitmapFactory = bitmapFactory;
         this.exhibitId = exhibitId;

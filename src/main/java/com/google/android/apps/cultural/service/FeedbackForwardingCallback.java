@@ -3,13 +3,13 @@ package com.google.android.apps.cultural.service;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.SettableFuture;
 
-final class BackgroundServiceProxy$39
+final class FeedbackForwardingCallback
   implements FutureCallback<Object>
 {
   private final BackgroundServiceProxy proxy;
   private final SettableFuture future;
   
-  BackgroundServiceProxy$39(BackgroundServiceProxy paramBackgroundServiceProxy, SettableFuture future)
+  FeedbackForwardingCallback(BackgroundServiceProxy paramBackgroundServiceProxy, SettableFuture future)
   {
     this.proxy = paramBackgroundServiceProxy;
     this.future = future;

@@ -12,7 +12,7 @@ import com.google.protos.micro.cultural;
 
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure4
+public final class GetImageBitmapCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
@@ -22,7 +22,7 @@ public final class BackgroundServiceProxyClosure4
   private final String assetId;
   private final Rect rect;
   
-  public BackgroundServiceProxyClosure4(BackgroundServiceProxy paramBackgroundServiceProxy, CulturalBitmapFactory bitmapFactory, String exhibitId, String exhibitHash, String assetId, Rect rect)
+  public GetImageBitmapCall(BackgroundServiceProxy paramBackgroundServiceProxy, CulturalBitmapFactory bitmapFactory, String exhibitId, String exhibitHash, String assetId, Rect rect)
   {
     this.proxy = paramBackgroundServiceProxy;
     this.bitmapFactory = bitmapFactory;

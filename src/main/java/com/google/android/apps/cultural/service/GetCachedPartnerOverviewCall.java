@@ -12,12 +12,12 @@ import com.google.common.util.concurrent.MoreExecutors;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure13
+public final class GetCachedPartnerOverviewCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
   
-  public BackgroundServiceProxyClosure13(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public GetCachedPartnerOverviewCall(BackgroundServiceProxy paramBackgroundServiceProxy)
   {
     this.proxy = paramBackgroundServiceProxy;
   }

@@ -10,12 +10,12 @@ import com.google.protos.micro.cultural;
 
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure14
+public final class GetUserInformationCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
   
-  public BackgroundServiceProxyClosure14(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public GetUserInformationCall(BackgroundServiceProxy paramBackgroundServiceProxy)
   {
     this.proxy = paramBackgroundServiceProxy;
   }

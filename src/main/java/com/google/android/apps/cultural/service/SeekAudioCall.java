@@ -7,13 +7,13 @@ import com.google.common.util.concurrent.Futures;
 
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure25
+public final class SeekAudioCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
   private final int progressInMs;
   
-  public BackgroundServiceProxyClosure25(BackgroundServiceProxy paramBackgroundServiceProxy, int progressInMs)
+  public SeekAudioCall(BackgroundServiceProxy paramBackgroundServiceProxy, int progressInMs)
   {
     this.proxy = paramBackgroundServiceProxy;
     this.progressInMs = progressInMs;

@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-public final class BackgroundServiceProxyClosure32
+public final class StartBundleDownloadCall
   implements Callable
 {
   private final BackgroundServiceProxy proxy;
@@ -21,7 +21,7 @@ public final class BackgroundServiceProxyClosure32
   private final String title;
   private final String description;
   
-  public BackgroundServiceProxyClosure32(BackgroundServiceProxy paramBackgroundServiceProxy, Store.DownloadInfo.DownloadType downloadType, BundleKey bundleKey, String resourceUrl, String title, String description)
+  public StartBundleDownloadCall(BackgroundServiceProxy paramBackgroundServiceProxy, Store.DownloadInfo.DownloadType downloadType, BundleKey bundleKey, String resourceUrl, String title, String description)
   {
     this.proxy = paramBackgroundServiceProxy;
     this.downloadType = downloadType;
