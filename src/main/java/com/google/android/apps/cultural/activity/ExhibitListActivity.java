@@ -110,7 +110,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
     // The main navigation view for the drawer. This is non-null only after the tabs have been
     // set up.
     NavigationView navigationView;
-    ExhibitListActivityClosure3 drawerToggle;
+    NavigationDrawerToggle drawerToggle;
 
     Adapter tabsAdapter;
     TabLayout tabLayout;
@@ -148,7 +148,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
                     e.getConnectionStatusCode(),
                     ExhibitListActivity.this,
                     1004,
-                    new ExhibitListActivityClosure13(this, e));
+                    new RepairDialogCancelListener(this, e));
         } catch (GooglePlayServicesNotAvailableException e) {
             // Not recoverable.
             Log.e("ci.ExhibitListActivity", "ProviderInstaller unrecoverable error:", e);
@@ -541,7 +541,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
         Futures.addCallback(
                 Futures.transform(
                         getDownloadedItems(exhibitListController.exhibits),
-                        new ExhibitListActivityClosure15(this),
+                        new CompletedDownloadCountFunction(this),
                         app.getUiBackgroundExecutorService()),
                 new FutureCallback<Integer>() {
                     @Override
@@ -590,7 +590,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
         } else if (R.id.menu_downloaded_content == itemId) {
             Futures.addCallback(
                     getDownloadedItems(exhibitListController.exhibits),
-                    new ExhibitListActivityClosure14(this),
+                    new OpenDownloadedContentCallback(this),
                     app.getUiBackgroundExecutorService());
         } else if (R.id.menu_account == itemId) {
             if (getMissingPermissions(this, SIGN_IN_REQUIRED_PERMISSIONS).isEmpty()) {
@@ -748,7 +748,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
             findViewById(R.id.home_retry).setVisibility(View.VISIBLE);
             findViewById(R.id.home_tabs).setVisibility(View.GONE);
 
-            findViewById(R.id.home_retry).setOnClickListener(new ExhibitListActivityClosure2(this));
+            findViewById(R.id.home_retry).setOnClickListener(new RetryLoadClickListener(this));
             break;
         case 2:
             if(tabsAdapter == null) {
@@ -759,7 +759,7 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
                 Toolbar toolbar = checkNotNull((Toolbar) findViewById(R.id.home_toolbar));
                 final DrawerLayout drawer =
                         checkNotNull((DrawerLayout) findViewById(R.id.drawer));
-                drawer.setDrawerListener(drawerToggle = new ExhibitListActivityClosure3(
+                drawer.setDrawerListener(drawerToggle = new NavigationDrawerToggle(
                         this,
                         this,
                         drawer,
@@ -770,12 +770,12 @@ public class ExhibitListActivity extends AppCompatActivity implements ExhibitLis
                 View headerView;
                 navigationView = checkNotNull((NavigationView) findViewById(R.id.navigation_view));
                 headerView = navigationView.inflateHeaderView(R.layout.navigation_header);
-                headerView.setOnClickListener(new ExhibitListActivityClosure4(this, drawer));
+                headerView.setOnClickListener(new CloseDrawerClickListener(this, drawer));
 
                 onCreateOptionsMenu(navigationView.getMenu());
                 navigationView.setNavigationItemSelectedListener(
-                        new ExhibitListActivityClosure5(this, drawer));
-                drawer.post(new ExhibitListActivityClosure6(this, drawer));
+                        new DrawerMenuItemSelectedListener(this, drawer));
+                drawer.post(new SyncDrawerToggleRunnable(this, drawer));
 
                 toursExhibitsAdapter = new ExhibitListAdapter(
                         this, exhibitListController, ExhibitListAdapter.Type.NON_CARDBOARD);

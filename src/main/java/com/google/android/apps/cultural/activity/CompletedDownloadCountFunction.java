@@ -6,8 +6,8 @@ import com.google.common.base.Function;
 import java.util.List;
 
 /** Counts the items whose download has finished. */
-final class ExhibitListActivityClosure15 implements Function<List<DownloadedItem>, Integer> {
-    ExhibitListActivityClosure15(ExhibitListActivity exhibitListActivity) {
+final class CompletedDownloadCountFunction implements Function<List<DownloadedItem>, Integer> {
+    CompletedDownloadCountFunction(ExhibitListActivity exhibitListActivity) {
     }
 
     @Override

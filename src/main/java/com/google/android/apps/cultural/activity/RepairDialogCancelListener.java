@@ -6,11 +6,11 @@ import android.util.Log;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 /** Finishes the activity when the Play services repair dialog is cancelled. */
-final class ExhibitListActivityClosure13 implements DialogInterface.OnCancelListener {
+final class RepairDialogCancelListener implements DialogInterface.OnCancelListener {
     private ExhibitListActivity activity;
     private GooglePlayServicesRepairableException exception;
 
-    ExhibitListActivityClosure13(ExhibitListActivity exhibitListActivity,
+    RepairDialogCancelListener(ExhibitListActivity exhibitListActivity,
             GooglePlayServicesRepairableException exception) {
         this.activity = exhibitListActivity;
         this.exception = exception;

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Opens the downloaded content screen with the downloaded items. */
-final class ExhibitListActivityClosure14 implements FutureCallback<List<DownloadedItem>> {
+final class OpenDownloadedContentCallback implements FutureCallback<List<DownloadedItem>> {
     private ExhibitListActivity activity;
 
-    ExhibitListActivityClosure14(ExhibitListActivity exhibitListActivity) {
+    OpenDownloadedContentCallback(ExhibitListActivity exhibitListActivity) {
         this.activity = exhibitListActivity;
     }
 

@@ -3,10 +3,10 @@ package com.google.android.apps.cultural.activity;
 import android.view.View;
 
 /** Retries loading the exhibit list after a failed load, keeping the obsolete-version check. */
-final class ExhibitListActivityClosure2 implements View.OnClickListener {
+final class RetryLoadClickListener implements View.OnClickListener {
     private ExhibitListActivity activity;
 
-    ExhibitListActivityClosure2(ExhibitListActivity exhibitListActivity) {
+    RetryLoadClickListener(ExhibitListActivity exhibitListActivity) {
         this.activity = exhibitListActivity;
     }
 

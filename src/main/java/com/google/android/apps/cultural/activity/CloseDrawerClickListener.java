@@ -4,10 +4,10 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /** Closes the navigation drawer when its header is clicked. */
-final class ExhibitListActivityClosure4 implements View.OnClickListener {
+final class CloseDrawerClickListener implements View.OnClickListener {
     private DrawerLayout drawer;
 
-    ExhibitListActivityClosure4(ExhibitListActivity exhibitListActivity, DrawerLayout drawer) {
+    CloseDrawerClickListener(ExhibitListActivity exhibitListActivity, DrawerLayout drawer) {
         this.drawer = drawer;
     }
 

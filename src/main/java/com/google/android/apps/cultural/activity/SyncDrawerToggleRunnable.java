@@ -3,10 +3,10 @@ package com.google.android.apps.cultural.activity;
 import android.support.v4.widget.DrawerLayout;
 
 /** Syncs the drawer toggle's indicator with the drawer once the drawer is laid out. */
-final class ExhibitListActivityClosure6 implements Runnable {
+final class SyncDrawerToggleRunnable implements Runnable {
     private ExhibitListActivity activity;
 
-    ExhibitListActivityClosure6(ExhibitListActivity exhibitListActivity, DrawerLayout drawer) {
+    SyncDrawerToggleRunnable(ExhibitListActivity exhibitListActivity, DrawerLayout drawer) {
         this.activity = exhibitListActivity;
     }
 

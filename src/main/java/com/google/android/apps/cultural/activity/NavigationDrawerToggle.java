@@ -7,10 +7,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /** Toggles the navigation drawer from the toolbar and refreshes its menu when it opens. */
-final class ExhibitListActivityClosure3 extends ActionBarDrawerToggle {
+final class NavigationDrawerToggle extends ActionBarDrawerToggle {
     private ExhibitListActivity activity;
 
-    ExhibitListActivityClosure3(ExhibitListActivity exhibitListActivity, Activity hostActivity,
+    NavigationDrawerToggle(ExhibitListActivity exhibitListActivity, Activity hostActivity,
             DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes,
             int closeDrawerContentDescRes) {
         super(hostActivity, drawerLayout, toolbar, openDrawerContentDescRes,

@@ -5,11 +5,11 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 
 /** Closes the navigation drawer, then runs the options-menu action of the selected item. */
-final class ExhibitListActivityClosure5 implements NavigationView.OnNavigationItemSelectedListener {
+final class DrawerMenuItemSelectedListener implements NavigationView.OnNavigationItemSelectedListener {
     private ExhibitListActivity activity;
     private DrawerLayout drawer;
 
-    ExhibitListActivityClosure5(ExhibitListActivity exhibitListActivity, DrawerLayout drawer) {
+    DrawerMenuItemSelectedListener(ExhibitListActivity exhibitListActivity, DrawerLayout drawer) {
         this.activity = exhibitListActivity;
         this.drawer = drawer;
     }
