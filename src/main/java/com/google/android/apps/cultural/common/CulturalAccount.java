@@ -103,9 +103,9 @@ public final class CulturalAccount {
 
             if (activityStarter.weakRefActivity != null && activityStarter.weakRefActivity.get() != null
                 && !activityStarter.weakRefActivity.isEnqueued()) {
-              Activity localActivity = activityStarter.weakRefActivity.get();
-              if (localActivity != null) {
-                localActivity.startActivityForResult(intent, 1000);
+              Activity activity = activityStarter.weakRefActivity.get();
+              if (activity != null) {
+                activity.startActivityForResult(intent, 1000);
               }
             }
           }

@@ -17,28 +17,28 @@ public final class CancelBundleDownloadCall
   private final BackgroundServiceProxy proxy;
   private final BundleKey bundleKey;
   
-  public CancelBundleDownloadCall(BackgroundServiceProxy paramBackgroundServiceProxy, BundleKey bundleKey)
+  public CancelBundleDownloadCall(BackgroundServiceProxy proxy, BundleKey bundleKey)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
     this.bundleKey = bundleKey;
   }
   
   public final Object call()
     throws Exception
   {
-    BundleDownloader localBundleDownloader = proxy.service.bundleDownloader;
-    BundleKey localBundleKey = Preconditions.checkNotNull(bundleKey);
+    BundleDownloader bundleDownloader = proxy.service.bundleDownloader;
+    Preconditions.checkNotNull(bundleKey);
     String locale = Locale.getDefault().toString();
     SharedExtraPreconditions.checkProviderThread();
-    Store.DownloadInfo localDownloadInfo = localBundleDownloader.getDownloadInfo(localBundleKey, locale);
+    Store.DownloadInfo downloadInfo = bundleDownloader.getDownloadInfo(bundleKey, locale);
     boolean cancelled = false;
-    if (localDownloadInfo != null)
+    if (downloadInfo != null)
     {
-      Store.DownloadInfo.DownloadStatus localDownloadStatus = localDownloadInfo.downloadStatus;
-      String keyText = String.valueOf(localBundleKey);
-      String statusText = String.valueOf(localDownloadStatus);
+      Store.DownloadInfo.DownloadStatus downloadStatus = downloadInfo.downloadStatus;
+      String keyText = String.valueOf(bundleKey);
+      String statusText = String.valueOf(downloadStatus);
       new StringBuilder(50 + String.valueOf(keyText).length() + String.valueOf(statusText).length()).append("cancelDownload with bundle key: ").append(keyText).append(" download status: ").append(statusText);
-      switch (localDownloadStatus)
+      switch (downloadStatus)
       {
       case NOT_STARTED: 
         cancelled = false;
@@ -46,20 +46,20 @@ public final class CancelBundleDownloadCall
       case FAILED: 
       case DONE: 
       case OBSOLETE: 
-        localBundleDownloader.deleteDownloadInternal(localDownloadInfo);
-        localBundleDownloader.setDownloadStatusNotStarted(localDownloadInfo);
+        bundleDownloader.deleteDownloadInternal(downloadInfo);
+        bundleDownloader.setDownloadStatusNotStarted(downloadInfo);
         cancelled = true;
         break;
       case IN_PROGRESS: 
       case EXPANDING: 
         {
-          localBundleDownloader.cancelDownloadInternal(localDownloadInfo);
-          localBundleDownloader.setDownloadStatusNotStarted(localDownloadInfo);
-          BundleDownloader.DownloadAndExpandFutures localDownloadAndExpandFutures = localBundleDownloader.maybeCreateFutures(localDownloadInfo);
-          String uriText = String.valueOf(localDownloadInfo.bundleUri);
-          String hashText = String.valueOf(localDownloadInfo.bundleKey.exhibitHash);
+          bundleDownloader.cancelDownloadInternal(downloadInfo);
+          bundleDownloader.setDownloadStatusNotStarted(downloadInfo);
+          BundleDownloader.DownloadAndExpandFutures downloadAndExpandFutures = bundleDownloader.maybeCreateFutures(downloadInfo);
+          String uriText = String.valueOf(downloadInfo.bundleUri);
+          String hashText = String.valueOf(downloadInfo.bundleKey.exhibitHash);
           String message = new StringBuilder(29 + String.valueOf(uriText).length() + String.valueOf(hashText).length()).append("Download of ").append(uriText).append(" hash ").append(hashText).append(" cancelled.").toString();
-          localDownloadAndExpandFutures.setException(new CancellationException(message));
+          downloadAndExpandFutures.setException(new CancellationException(message));
           cancelled = true;
           break;
         }

@@ -10,9 +10,9 @@ public final class ClearCachedDataCall
 {
   private final BackgroundServiceProxy proxy;
   
-  public ClearCachedDataCall(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public ClearCachedDataCall(BackgroundServiceProxy proxy)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
   }
   
   public final Object call()

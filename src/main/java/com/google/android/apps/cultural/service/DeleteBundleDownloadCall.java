@@ -14,18 +14,18 @@ public final class DeleteBundleDownloadCall
   private final BackgroundServiceProxy proxy;
   private final BundleKey bundleKey;
   
-  public DeleteBundleDownloadCall(BackgroundServiceProxy paramBackgroundServiceProxy, BundleKey bundleKey)
+  public DeleteBundleDownloadCall(BackgroundServiceProxy proxy, BundleKey bundleKey)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
     this.bundleKey = bundleKey;
   }
   
   public final Object call()
     throws Exception
   {
-    BundleDownloader localBundleDownloader = proxy.service.bundleDownloader;
-    BundleKey localBundleKey = Preconditions.checkNotNull(bundleKey);
+    BundleDownloader bundleDownloader = proxy.service.bundleDownloader;
+    Preconditions.checkNotNull(bundleKey);
     String locale = Locale.getDefault().toString();
-    return Futures.immediateFuture(localBundleDownloader.deleteDownload(localBundleKey, locale));
+    return Futures.immediateFuture(bundleDownloader.deleteDownload(bundleKey, locale));
   }
 }

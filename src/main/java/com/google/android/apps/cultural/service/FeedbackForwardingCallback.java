@@ -9,20 +9,20 @@ final class FeedbackForwardingCallback
   private final BackgroundServiceProxy proxy;
   private final SettableFuture future;
   
-  FeedbackForwardingCallback(BackgroundServiceProxy paramBackgroundServiceProxy, SettableFuture future)
+  FeedbackForwardingCallback(BackgroundServiceProxy proxy, SettableFuture future)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
     this.future = future;
   }
   
-  public final void onFailure(Throwable paramThrowable)
+  public final void onFailure(Throwable t)
   {
-    proxy.feedbackUtil.sendFeedback("Silent feedback after bound", null, paramThrowable);
-    future.setException(paramThrowable);
+    proxy.feedbackUtil.sendFeedback("Silent feedback after bound", null, t);
+    future.setException(t);
   }
   
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    future.set(paramObject);
+    future.set(result);
   }
 }

@@ -17,21 +17,21 @@ public final class GetCachedPartnerOverviewCall
 {
   private final BackgroundServiceProxy proxy;
   
-  public GetCachedPartnerOverviewCall(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public GetCachedPartnerOverviewCall(BackgroundServiceProxy proxy)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
   }
   
   public final Object call()
     throws Exception
   {
-    PartnerProvider localPartnerProvider = proxy.service.partnerProvider;
+    PartnerProvider partnerProvider = proxy.service.partnerProvider;
     String locale = Locale.getDefault().toString();
     SharedExtraPreconditions.checkProviderThread();
     Preconditions.checkNotNull(locale);
-    SourceEntry localSourceEntry = PartnerProvider.createGetPartnerOverviewSourceEntry(locale, null);
-    ListenableFuture localListenableFuture = localPartnerProvider.dbSourcer.get(localSourceEntry);
-    PartnerProvider.ParsePartnerOverviewFunction localAsyncFunction = new PartnerProvider.ParsePartnerOverviewFunction(localPartnerProvider);
-    return Futures.transformAsync(localListenableFuture, new NullLoggingAsyncFunction(localAsyncFunction, "getPartnerOverviewDataAsyncFunction"), MoreExecutors.directExecutor());
+    SourceEntry sourceEntry = PartnerProvider.createGetPartnerOverviewSourceEntry(locale, null);
+    ListenableFuture listenableFuture = partnerProvider.dbSourcer.get(sourceEntry);
+    PartnerProvider.ParsePartnerOverviewFunction asyncFunction = new PartnerProvider.ParsePartnerOverviewFunction(partnerProvider);
+    return Futures.transformAsync(listenableFuture, new NullLoggingAsyncFunction(asyncFunction, "getPartnerOverviewDataAsyncFunction"), MoreExecutors.directExecutor());
   }
 }

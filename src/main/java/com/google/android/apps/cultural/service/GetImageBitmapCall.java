@@ -22,9 +22,9 @@ public final class GetImageBitmapCall
   private final String assetId;
   private final Rect rect;
   
-  public GetImageBitmapCall(BackgroundServiceProxy paramBackgroundServiceProxy, CulturalBitmapFactory bitmapFactory, String exhibitId, String exhibitHash, String assetId, Rect rect)
+  public GetImageBitmapCall(BackgroundServiceProxy proxy, CulturalBitmapFactory bitmapFactory, String exhibitId, String exhibitHash, String assetId, Rect rect)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
     this.bitmapFactory = bitmapFactory;
     this.exhibitId = exhibitId;
     this.exhibitHash = exhibitHash;
@@ -35,22 +35,18 @@ public final class GetImageBitmapCall
   public final Object call()
     throws Exception
   {
-    BackgroundService localBackgroundService = proxy.service;
-    CulturalBitmapFactory localCulturalBitmapFactory = bitmapFactory;
-    String localExhibitId = exhibitId;
-    String localExhibitHash = exhibitHash;
-    String localAssetId = assetId;
-    Rect localRect = rect;
-    ImageProvider localImageProvider = localBackgroundService.imageProvider;
-    String imageAssetName = ResourceNameBuilder.getImageAssetName(localAssetId);
-    SourceEntry.Type localType = SourceEntry.Type.DATA;
-    cultural.mobile.GetResourceRequest.Image localImage = new cultural.mobile.GetResourceRequest.Image().setAssetId(localAssetId);
-    cultural.mobile.GetResourceRequest localGetResourceRequest = MobileServiceResourceRequests.createBaseResourceRequest(localExhibitId, localExhibitHash);
-    localGetResourceRequest.setImage(localImage);
-    cultural.mobile.MobileRequest.RequestBody localRequestBody = new cultural.mobile.MobileRequest.RequestBody();
-    localRequestBody.setGetResource(localGetResourceRequest);
-    byte[] requestBytes = localRequestBody.toByteArray();
-    SourceEntry localSourceEntry = new SourceEntry(localExhibitId, localExhibitHash, "", imageAssetName, localType, requestBytes);
-    return localCulturalBitmapFactory.createAsyncBitmap(localImageProvider.resourceProvider.getData(localSourceEntry, ResourceProvider.IDENTITY_STORE_FUNCTION, ImageProvider.GET_IMAGE_BYTES_FUNCTION), localRect, localBackgroundService.uiBackgroundExecutor);
+    BackgroundService backgroundService = proxy.service;
+    CulturalBitmapFactory culturalBitmapFactory = bitmapFactory;
+    ImageProvider imageProvider = backgroundService.imageProvider;
+    String imageAssetName = ResourceNameBuilder.getImageAssetName(assetId);
+    SourceEntry.Type type = SourceEntry.Type.DATA;
+    cultural.mobile.GetResourceRequest.Image image = new cultural.mobile.GetResourceRequest.Image().setAssetId(assetId);
+    cultural.mobile.GetResourceRequest getResourceRequest = MobileServiceResourceRequests.createBaseResourceRequest(exhibitId, exhibitHash);
+    getResourceRequest.setImage(image);
+    cultural.mobile.MobileRequest.RequestBody requestBody = new cultural.mobile.MobileRequest.RequestBody();
+    requestBody.setGetResource(getResourceRequest);
+    byte[] requestBytes = requestBody.toByteArray();
+    SourceEntry sourceEntry = new SourceEntry(exhibitId, exhibitHash, "", imageAssetName, type, requestBytes);
+    return culturalBitmapFactory.createAsyncBitmap(imageProvider.resourceProvider.getData(sourceEntry, ResourceProvider.IDENTITY_STORE_FUNCTION, ImageProvider.GET_IMAGE_BYTES_FUNCTION), rect, backgroundService.uiBackgroundExecutor);
   }
 }

@@ -15,23 +15,23 @@ public final class GetUserInformationCall
 {
   private final BackgroundServiceProxy proxy;
   
-  public GetUserInformationCall(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public GetUserInformationCall(BackgroundServiceProxy proxy)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
   }
   
   public final Object call()
     throws Exception
   {
-    UserInformationProvider localUserInformationProvider = proxy.service.userInfoProvider;
+    UserInformationProvider userInformationProvider = proxy.service.userInfoProvider;
     SharedExtraPreconditions.checkProviderThread();
-    SourceEntry.Type localType = SourceEntry.Type.NETWORK_REQUEST;
-    cultural.mobile.MobileRequest.RequestBody localRequestBody = new cultural.mobile.MobileRequest.RequestBody();
-    localRequestBody.setGetUserInformation(new cultural.mobile.GetUserInformationRequest());
-    byte[] requestBytes = localRequestBody.toByteArray();
-    SourceEntry localSourceEntry = new SourceEntry("", "", "", "user_information", localType, requestBytes);
-    ListenableFuture localListenableFuture = localUserInformationProvider.networkSourcer.get(localSourceEntry);
-    UserInformationProvider.ParseUserInformationFunction localAsyncFunction = new UserInformationProvider.ParseUserInformationFunction(localUserInformationProvider);
-    return Futures.transformAsync(localListenableFuture, new NullLoggingAsyncFunction(localAsyncFunction, "getUserInformationAsyncFunction"), localUserInformationProvider.providerExecutor);
+    SourceEntry.Type type = SourceEntry.Type.NETWORK_REQUEST;
+    cultural.mobile.MobileRequest.RequestBody requestBody = new cultural.mobile.MobileRequest.RequestBody();
+    requestBody.setGetUserInformation(new cultural.mobile.GetUserInformationRequest());
+    byte[] requestBytes = requestBody.toByteArray();
+    SourceEntry sourceEntry = new SourceEntry("", "", "", "user_information", type, requestBytes);
+    ListenableFuture listenableFuture = userInformationProvider.networkSourcer.get(sourceEntry);
+    UserInformationProvider.ParseUserInformationFunction asyncFunction = new UserInformationProvider.ParseUserInformationFunction(userInformationProvider);
+    return Futures.transformAsync(listenableFuture, new NullLoggingAsyncFunction(asyncFunction, "getUserInformationAsyncFunction"), userInformationProvider.providerExecutor);
   }
 }

@@ -9,9 +9,9 @@ public final class InvalidateTokenCall
 {
   private final BackgroundServiceProxy proxy;
   
-  public InvalidateTokenCall(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public InvalidateTokenCall(BackgroundServiceProxy proxy)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
   }
   
   public final Object call()

@@ -19,9 +19,9 @@ final class PendingCallRunnable
   private final SettableFuture future;
   private final Callable callable;
   
-  PendingCallRunnable(BackgroundServiceProxy paramBackgroundServiceProxy, ListeningExecutorService executor, SettableFuture future, Callable callable)
+  PendingCallRunnable(BackgroundServiceProxy proxy, ListeningExecutorService executor, SettableFuture future, Callable callable)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
     this.executor = executor;
     this.future = future;
     this.callable = callable;
@@ -29,35 +29,34 @@ final class PendingCallRunnable
   
   public final void run()
   {
-    BackgroundServiceProxy localBackgroundServiceProxy = proxy;
-    ListeningExecutorService localListeningExecutorService = executor;
-    SettableFuture localSettableFuture = future;
-    Callable localCallable = callable;
-    if (localSettableFuture.isCancelled()) {
+    BackgroundServiceProxy backgroundServiceProxy = proxy;
+    ListeningExecutorService listeningExecutorService = executor;
+    SettableFuture settableFuture = future;
+    if (settableFuture.isCancelled()) {
       return;
     }
-    if (localBackgroundServiceProxy.service == null)
+    if (backgroundServiceProxy.service == null)
     {
-      localSettableFuture.setException(new RemoteException("Background Service is unbound"));
+      settableFuture.setException(new RemoteException("Background Service is unbound"));
       return;
     }
     try
     {
       // The callable yields a future itself, so its result is unwrapped before forwarding.
-      FeedbackForwardingCallback localCallback = new FeedbackForwardingCallback(localBackgroundServiceProxy, localSettableFuture);
+      FeedbackForwardingCallback callback = new FeedbackForwardingCallback(backgroundServiceProxy, settableFuture);
       Futures.addCallback(Futures.submitAsync(new AsyncCallable()
       {
         public final ListenableFuture call()
           throws Exception
         {
-          return (ListenableFuture) localCallable.call();
+          return (ListenableFuture) callable.call();
         }
-      }, localListeningExecutorService), localCallback, MoreExecutors.directExecutor());
+      }, listeningExecutorService), callback, MoreExecutors.directExecutor());
       return;
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localSettableFuture.setException(localException);
+      settableFuture.setException(exception);
     }
   }
 }

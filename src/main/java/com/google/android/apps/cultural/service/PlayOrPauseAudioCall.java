@@ -11,17 +11,17 @@ public final class PlayOrPauseAudioCall
 {
   private final BackgroundServiceProxy proxy;
   
-  public PlayOrPauseAudioCall(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public PlayOrPauseAudioCall(BackgroundServiceProxy proxy)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
   }
   
   public final Object call()
     throws Exception
   {
-    MediaPlayerStateMachine localMediaPlayerStateMachine = proxy.service.mediaPlayerStateMachine;
+    MediaPlayerStateMachine mediaPlayerStateMachine = proxy.service.mediaPlayerStateMachine;
     SharedExtraPreconditions.checkAudioThread();
-    MediaPlayerStateMachine.logAudio(67, localMediaPlayerStateMachine.state.defaultAudioId);
-    return Futures.immediateFuture(localMediaPlayerStateMachine.transition(MediaPlayerStateMachine.Trigger.START_OR_PAUSE, new MediaPlayerStateMachine.TransitionData(localMediaPlayerStateMachine, localMediaPlayerStateMachine.state.defaultAudioId)));
+    MediaPlayerStateMachine.logAudio(67, mediaPlayerStateMachine.state.defaultAudioId);
+    return Futures.immediateFuture(mediaPlayerStateMachine.transition(MediaPlayerStateMachine.Trigger.START_OR_PAUSE, new MediaPlayerStateMachine.TransitionData(mediaPlayerStateMachine, mediaPlayerStateMachine.state.defaultAudioId)));
   }
 }

@@ -18,29 +18,29 @@ public final class RefreshPartnerOverviewCall
 {
   private final BackgroundServiceProxy proxy;
   
-  public RefreshPartnerOverviewCall(BackgroundServiceProxy paramBackgroundServiceProxy)
+  public RefreshPartnerOverviewCall(BackgroundServiceProxy proxy)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
   }
   
   public final Object call()
     throws Exception
   {
-    PartnerProvider localPartnerProvider = proxy.service.partnerProvider;
+    PartnerProvider partnerProvider = proxy.service.partnerProvider;
     String locale = Locale.getDefault().toString();
     SharedExtraPreconditions.checkProviderThread();
     Preconditions.checkNotNull(locale);
-    SourceEntry localCachedEntry = PartnerProvider.createGetPartnerOverviewSourceEntry(locale, null);
-    cultural.mobile.DynamicPartnerData localDynamicPartnerData = PartnerProvider.getLocalData(localPartnerProvider.dbSourcer.get(localCachedEntry));
-    String partnerDataHash = ((localDynamicPartnerData != null) && (localDynamicPartnerData.hasPartnerDataHash)) ? localDynamicPartnerData.partnerDataHash_ : null;
-    SourceEntry localSourceEntry = PartnerProvider.createGetPartnerOverviewSourceEntry(locale, partnerDataHash);
-    ResourceProvider localResourceProvider = localPartnerProvider.resourceProvider;
-    ResourceProvider.StoreFunction localStoreFunction = PartnerProvider.STORE_FUNCTION;
-    ResourceProvider.ProtoFunction localProtoFunction = PartnerProvider.DATA_FUNCTION;
-    SettableFuture localSettableFuture = SettableFuture.create();
+    SourceEntry cachedEntry = PartnerProvider.createGetPartnerOverviewSourceEntry(locale, null);
+    cultural.mobile.DynamicPartnerData dynamicPartnerData = PartnerProvider.getLocalData(partnerProvider.dbSourcer.get(cachedEntry));
+    String partnerDataHash = ((dynamicPartnerData != null) && (dynamicPartnerData.hasPartnerDataHash)) ? dynamicPartnerData.partnerDataHash_ : null;
+    SourceEntry sourceEntry = PartnerProvider.createGetPartnerOverviewSourceEntry(locale, partnerDataHash);
+    ResourceProvider resourceProvider = partnerProvider.resourceProvider;
+    ResourceProvider.StoreFunction storeFunction = PartnerProvider.STORE_FUNCTION;
+    ResourceProvider.ProtoFunction protoFunction = PartnerProvider.DATA_FUNCTION;
+    SettableFuture settableFuture = SettableFuture.create();
     // The network refresh always runs; cached data, when present, is returned right away.
-    localResourceProvider.updateFromNetworkAndSave(localSettableFuture, localSourceEntry, localStoreFunction, localProtoFunction);
-    ListenableFuture localListenableFuture = (localDynamicPartnerData != null) ? Futures.immediateFuture(localDynamicPartnerData) : localSettableFuture;
-    return Futures.transform(localListenableFuture, PartnerProvider.PARTNER_DATA_FUNCTION, localPartnerProvider.providerExecutor);
+    resourceProvider.updateFromNetworkAndSave(settableFuture, sourceEntry, storeFunction, protoFunction);
+    ListenableFuture listenableFuture = (dynamicPartnerData != null) ? Futures.immediateFuture(dynamicPartnerData) : settableFuture;
+    return Futures.transform(listenableFuture, PartnerProvider.PARTNER_DATA_FUNCTION, partnerProvider.providerExecutor);
   }
 }

@@ -13,18 +13,18 @@ public final class SeekAudioCall
   private final BackgroundServiceProxy proxy;
   private final int progressInMs;
   
-  public SeekAudioCall(BackgroundServiceProxy paramBackgroundServiceProxy, int progressInMs)
+  public SeekAudioCall(BackgroundServiceProxy proxy, int progressInMs)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
     this.progressInMs = progressInMs;
   }
   
   public final Object call()
     throws Exception
   {
-    MediaPlayerStateMachine localMediaPlayerStateMachine = proxy.service.mediaPlayerStateMachine;
+    MediaPlayerStateMachine mediaPlayerStateMachine = proxy.service.mediaPlayerStateMachine;
     SharedExtraPreconditions.checkAudioThread();
     CulturalEasyTracker.getInstance().logEvent(70);
-    return Futures.immediateFuture(localMediaPlayerStateMachine.transition(MediaPlayerStateMachine.Trigger.SEEK_TO, new MediaPlayerStateMachine.TransitionData(localMediaPlayerStateMachine, null, Integer.valueOf(progressInMs), null, null)));
+    return Futures.immediateFuture(mediaPlayerStateMachine.transition(MediaPlayerStateMachine.Trigger.SEEK_TO, new MediaPlayerStateMachine.TransitionData(mediaPlayerStateMachine, null, Integer.valueOf(progressInMs), null, null)));
   }
 }

@@ -21,9 +21,9 @@ public final class StartBundleDownloadCall
   private final String title;
   private final String description;
   
-  public StartBundleDownloadCall(BackgroundServiceProxy paramBackgroundServiceProxy, Store.DownloadInfo.DownloadType downloadType, BundleKey bundleKey, String resourceUrl, String title, String description)
+  public StartBundleDownloadCall(BackgroundServiceProxy proxy, Store.DownloadInfo.DownloadType downloadType, BundleKey bundleKey, String resourceUrl, String title, String description)
   {
-    this.proxy = paramBackgroundServiceProxy;
+    this.proxy = proxy;
     this.downloadType = downloadType;
     this.bundleKey = bundleKey;
     this.resourceUrl = resourceUrl;
@@ -34,45 +34,45 @@ public final class StartBundleDownloadCall
   public final Object call()
     throws Exception
   {
-    BundleDownloader localBundleDownloader = proxy.service.bundleDownloader;
-    Store.DownloadInfo.DownloadType localDownloadType = Preconditions.checkNotNull(downloadType);
-    BundleKey localBundleKey = Preconditions.checkNotNull(bundleKey);
+    BundleDownloader bundleDownloader = proxy.service.bundleDownloader;
+    Preconditions.checkNotNull(downloadType);
+    Preconditions.checkNotNull(bundleKey);
     String locale = Locale.getDefault().toString();
-    String localResourceUrl = Preconditions.checkNotNull(resourceUrl);
-    Preconditions.checkArgument((localResourceUrl != null) && (!localResourceUrl.isEmpty()));
+    Preconditions.checkNotNull(resourceUrl);
+    Preconditions.checkArgument((resourceUrl != null) && (!resourceUrl.isEmpty()));
     SharedExtraPreconditions.checkProviderThread();
-    Store.DownloadInfo localDownloadInfo = localBundleDownloader.getDownloadInfo(localBundleKey, locale);
-    if (localDownloadInfo == null) {
-      localDownloadInfo = new Store.DownloadInfo(localDownloadType, localBundleKey, locale, localResourceUrl);
+    Store.DownloadInfo downloadInfo = bundleDownloader.getDownloadInfo(bundleKey, locale);
+    if (downloadInfo == null) {
+      downloadInfo = new Store.DownloadInfo(downloadType, bundleKey, locale, resourceUrl);
     }
-    Store.DownloadInfo.DownloadStatus localDownloadStatus = localDownloadInfo.downloadStatus;
-    String keyText = String.valueOf(localBundleKey);
-    String statusText = String.valueOf(localDownloadStatus);
+    Store.DownloadInfo.DownloadStatus downloadStatus = downloadInfo.downloadStatus;
+    String keyText = String.valueOf(bundleKey);
+    String statusText = String.valueOf(downloadStatus);
     new StringBuilder(48 + String.valueOf(keyText).length() + String.valueOf(statusText).length()).append("startDownload bundle key: ").append(keyText).append("with download status: ").append(statusText);
-    ListenableFuture localListenableFuture;
-    switch (localDownloadStatus)
+    ListenableFuture listenableFuture;
+    switch (downloadStatus)
     {
     case NOT_STARTED: 
     case FAILED: 
     case OBSOLETE: 
       {
-        String downloadId = localBundleDownloader.downloadManager.startDownload(localBundleKey, locale, localResourceUrl, title, description);
-        Store.DownloadInfo localDownloadInfo2 = new Store.DownloadInfo(localDownloadType, localBundleKey, locale, localResourceUrl, Store.DownloadInfo.DownloadStatus.IN_PROGRESS, downloadId, "", Store.DownloadInfo.DownloadFailureReason.SUCCESS);
-        localBundleDownloader.store.putDownloadInfo(localDownloadInfo2);
-        localListenableFuture = localBundleDownloader.maybeCreateFutures(localDownloadInfo2).expandFuture;
+        String downloadId = bundleDownloader.downloadManager.startDownload(bundleKey, locale, resourceUrl, title, description);
+        Store.DownloadInfo inProgressInfo = new Store.DownloadInfo(downloadType, bundleKey, locale, resourceUrl, Store.DownloadInfo.DownloadStatus.IN_PROGRESS, downloadId, "", Store.DownloadInfo.DownloadFailureReason.SUCCESS);
+        bundleDownloader.store.putDownloadInfo(inProgressInfo);
+        listenableFuture = bundleDownloader.maybeCreateFutures(inProgressInfo).expandFuture;
         break;
       }
     case DONE: 
-      localListenableFuture = Futures.immediateFuture(null);
+      listenableFuture = Futures.immediateFuture(null);
       break;
     case IN_PROGRESS: 
     case EXPANDING: 
-      localListenableFuture = localBundleDownloader.maybeCreateFutures(localDownloadInfo).expandFuture;
+      listenableFuture = bundleDownloader.maybeCreateFutures(downloadInfo).expandFuture;
       break;
     default: 
-      localListenableFuture = Futures.immediateFailedFuture(new BundleDownloader.DownloadException("Invalid download status."));
+      listenableFuture = Futures.immediateFailedFuture(new BundleDownloader.DownloadException("Invalid download status."));
       break;
     }
-    return localListenableFuture;
+    return listenableFuture;
   }
 }

@@ -33,7 +33,7 @@ public final class ResourceProvider {
       return result;
     }
   };
-  private final WritableSourcer localDataSourcer;
+  private final WritableSourcer dataSourcer;
   private final NetworkSourcer networkSourcer;
   private final ListeningExecutorService providerExecutor;
 
@@ -47,7 +47,7 @@ public final class ResourceProvider {
   }
 
   public ResourceProvider(WritableSourcer writableSourcer, NetworkSourcer networkSourcer2, ListeningExecutorService listeningExecutorService) {
-    localDataSourcer = writableSourcer;
+    dataSourcer = writableSourcer;
     networkSourcer = networkSourcer2;
     providerExecutor = listeningExecutorService;
   }
@@ -58,7 +58,7 @@ public final class ResourceProvider {
     Preconditions.checkNotNull(storeFunction);
     Preconditions.checkNotNull(protoFunction);
     final SettableFuture<T> result = SettableFuture.create();
-    Futures.addCallback(localDataSourcer.get(sourceEntry), new FutureCallback<byte[]>() {
+    Futures.addCallback(dataSourcer.get(sourceEntry), new FutureCallback<byte[]>() {
       @Override
       public final void onSuccess(byte[] bytes) {
         // Nothing stored locally yet: fetch from the network and store it.
@@ -92,7 +92,7 @@ public final class ResourceProvider {
             settableFuture.setException(new IOException(new StringBuilder(String.valueOf(sourceEntry).length() + 10).append("No data [").append(String.valueOf(sourceEntry)).append("]").toString()));
             return;
           }
-          localDataSourcer.put(storeFunction.toSourceEntry(sourceEntry, extract));
+          dataSourcer.put(storeFunction.toSourceEntry(sourceEntry, extract));
           settableFuture.set(extract);
         } catch (InvalidProtocolBufferMicroException e) {
           String entryText = String.valueOf(sourceEntry);
