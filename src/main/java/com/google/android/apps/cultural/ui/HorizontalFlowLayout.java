@@ -28,7 +28,7 @@ public class HorizontalFlowLayout extends ViewGroup {
   }
 
   /** Returns {@code true} if this layout should be rendered from right to left */
-  private boolean isLayoutRtl_2() {
+  private boolean isRightToLeft() {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getLayoutDirection() == LAYOUT_DIRECTION_RTL;
   }
 
@@ -41,7 +41,7 @@ public class HorizontalFlowLayout extends ViewGroup {
     if (widthMode != MeasureSpec.AT_MOST && widthMode != MeasureSpec.EXACTLY) {
       maxWidth = Integer.MAX_VALUE;
     }
-    placer.start(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom(), maxWidth, isLayoutRtl_2());
+    placer.start(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom(), maxWidth, isRightToLeft());
 
     int count = getChildCount();
 
@@ -84,7 +84,7 @@ public class HorizontalFlowLayout extends ViewGroup {
     final int count = getChildCount();
 
     // We need to place views down the screen border as needed
-    placer.start(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom(), getWidth(), isLayoutRtl_2());
+    placer.start(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom(), getWidth(), isRightToLeft());
 
     // Iterate through the views, placing them where they need to be
     for (int i = 0; i < count; i++) {

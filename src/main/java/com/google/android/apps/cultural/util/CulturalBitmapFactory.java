@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 
 public class CulturalBitmapFactory {
-    private static BitmapFactory.Options DEFAULT_BITMAP_FACTORY_OPTIIONS = new BitmapFactory.Options();
+    private static BitmapFactory.Options DEFAULT_BITMAP_FACTORY_OPTIONS = new BitmapFactory.Options();
     public static final CulturalBitmapFactory INSTANCE;
 
     public static Bitmap decodeByteArray(byte[] image, int offset, int length, BitmapFactory.Options options) {
@@ -25,7 +25,7 @@ public class CulturalBitmapFactory {
     }
 
     static {
-        DEFAULT_BITMAP_FACTORY_OPTIIONS.inPurgeable = true;
+        DEFAULT_BITMAP_FACTORY_OPTIONS.inPurgeable = true;
         INSTANCE = new CulturalBitmapFactory();
     }
 
@@ -87,7 +87,7 @@ public class CulturalBitmapFactory {
             options.inSampleSize = idealScale;
             options.inPurgeable = true;
         } else {
-            options = DEFAULT_BITMAP_FACTORY_OPTIIONS;
+            options = DEFAULT_BITMAP_FACTORY_OPTIONS;
         }
         return BitmapFactory.decodeByteArray(contents, 0, contents.length, options);
     }
