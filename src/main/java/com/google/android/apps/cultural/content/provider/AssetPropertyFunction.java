@@ -13,9 +13,9 @@ final class AssetPropertyFunction implements AsyncFunction {
   final cultural.Asset asset;
   final MobileVisionAssetProvider.AssetColumnDataFunction parent;
 
-  AssetPropertyFunction(MobileVisionAssetProvider.AssetColumnDataFunction assetColumnFunction, cultural.Asset asset2) {
+  AssetPropertyFunction(MobileVisionAssetProvider.AssetColumnDataFunction assetColumnFunction, cultural.Asset asset) {
     parent = assetColumnFunction;
-    asset = asset2;
+    this.asset = asset;
   }
 
   @Override

@@ -54,9 +54,9 @@ public final class MobileVisionAssetProvider {
     final String assetId;
     final MobileVisionAssetProvider provider;
 
-    public AssetColumnDataFunction(MobileVisionAssetProvider provider2, String assetId2) {
-      provider = provider2;
-      assetId = assetId2;
+    public AssetColumnDataFunction(MobileVisionAssetProvider provider, String assetId) {
+      this.provider = provider;
+      this.assetId = assetId;
     }
 
     @Override

@@ -53,10 +53,10 @@ public final class PartnerProvider {
     }
   };
 
-  public PartnerProvider(DBSourcer dbSourcer2, ResourceProvider resourceProvider2, Executor executor) {
-    dbSourcer = dbSourcer2;
+  public PartnerProvider(DBSourcer dbSourcer, ResourceProvider resourceProvider, Executor executor) {
+    this.dbSourcer = dbSourcer;
     providerExecutor = executor;
-    resourceProvider = resourceProvider2;
+    this.resourceProvider = resourceProvider;
   }
 
   public static cultural.mobile.DynamicPartnerData getLocalData(Future<byte[]> future) {

@@ -46,9 +46,9 @@ public final class ResourceProvider {
     };
   }
 
-  public ResourceProvider(WritableSourcer writableSourcer, NetworkSourcer networkSourcer2, ListeningExecutorService listeningExecutorService) {
+  public ResourceProvider(WritableSourcer writableSourcer, NetworkSourcer networkSourcer, ListeningExecutorService listeningExecutorService) {
     dataSourcer = writableSourcer;
-    networkSourcer = networkSourcer2;
+    this.networkSourcer = networkSourcer;
     providerExecutor = listeningExecutorService;
   }
 

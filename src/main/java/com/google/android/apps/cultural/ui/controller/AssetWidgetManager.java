@@ -41,19 +41,19 @@ public final class AssetWidgetManager {
     void showStreetViewIndicator();
   }
 
-  public AssetWidgetManager(AssetColumnData cellData2, Executor mainExecutor, BackgroundServiceProxy backgroundServiceProxy2) {
-    this(cellData2, mainExecutor, backgroundServiceProxy2, CulturalBitmapFactory.INSTANCE);
+  public AssetWidgetManager(AssetColumnData cellData, Executor mainExecutor, BackgroundServiceProxy backgroundServiceProxy) {
+    this(cellData, mainExecutor, backgroundServiceProxy, CulturalBitmapFactory.INSTANCE);
   }
-  public AssetWidgetManager(AssetColumnData cellData2, Executor mainExecutor, BackgroundServiceProxy backgroundServiceProxy2, CulturalBitmapFactory bitmapFactory2) {
-    this(Preconditions.checkNotNull(cellData2, "cellData"), Preconditions.checkNotNull(backgroundServiceProxy2, "backgroundServiceProxy"), bitmapFactory2, MicroscopeImageViewManager.create(cellData2, backgroundServiceProxy2, bitmapFactory2, mainExecutor), true);
+  public AssetWidgetManager(AssetColumnData cellData, Executor mainExecutor, BackgroundServiceProxy backgroundServiceProxy, CulturalBitmapFactory bitmapFactory) {
+    this(Preconditions.checkNotNull(cellData, "cellData"), Preconditions.checkNotNull(backgroundServiceProxy, "backgroundServiceProxy"), bitmapFactory, MicroscopeImageViewManager.create(cellData, backgroundServiceProxy, bitmapFactory, mainExecutor), true);
   }
 
-  public AssetWidgetManager(AssetColumnData cellData2, BackgroundServiceProxy backgroundServiceProxy2, CulturalBitmapFactory bitmapFactory2, MicroscopeImageViewManager microscopeImageViewManager, boolean enableStreetViewCopyright2) {
-    this.cellData = Preconditions.checkNotNull(cellData2);
-    this.backgroundServiceProxy = Preconditions.checkNotNull(backgroundServiceProxy2);
-    this.bitmapFactory = bitmapFactory2;
+  public AssetWidgetManager(AssetColumnData cellData, BackgroundServiceProxy backgroundServiceProxy, CulturalBitmapFactory bitmapFactory, MicroscopeImageViewManager microscopeImageViewManager, boolean enableStreetViewCopyright) {
+    this.cellData = Preconditions.checkNotNull(cellData);
+    this.backgroundServiceProxy = Preconditions.checkNotNull(backgroundServiceProxy);
+    this.bitmapFactory = bitmapFactory;
     this.microscopeManager = microscopeImageViewManager;
-    this.enableStreetViewCopyright = enableStreetViewCopyright2;
+    this.enableStreetViewCopyright = enableStreetViewCopyright;
   }
 
   public final void bindUI(UI ui2) {

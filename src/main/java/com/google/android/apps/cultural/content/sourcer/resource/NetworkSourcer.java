@@ -27,10 +27,10 @@ public final class NetworkSourcer implements Sourcer {
         this(networkRequestQueue, MoreExecutors.listeningDecorator(providerExecutor), providerExecutor.defaultPriority);
     }
 
-    private NetworkSourcer(NetworkRequestQueue queue2, ListeningExecutorService providerExecutor2, Prioritized.Priority defaultPriority2) {
-        this.queue = queue2;
-        this.providerExecutor = providerExecutor2;
-        this.defaultPriority = Preconditions.checkNotNull(defaultPriority2);
+    private NetworkSourcer(NetworkRequestQueue queue, ListeningExecutorService providerExecutor, Prioritized.Priority defaultPriority) {
+        this.queue = queue;
+        this.providerExecutor = providerExecutor;
+        this.defaultPriority = Preconditions.checkNotNull(defaultPriority);
     }
 
     public final Prioritized.Priority getPriorityForSourceEntry(SourceEntry entry) {
@@ -50,10 +50,10 @@ public final class NetworkSourcer implements Sourcer {
         private ResourceProvider.ProtoFunction protoFunction;
         private SourceEntry sourceEntry;
 
-        public ExtractResponseCallback(NetworkSourcer outer, SourceEntry sourceEntry2, SettableFuture returnFuture2, ResourceProvider.ProtoFunction protoFunction2) {
-            this.sourceEntry = sourceEntry2;
-            this.returnFuture = returnFuture2;
-            this.protoFunction = protoFunction2;
+        public ExtractResponseCallback(NetworkSourcer outer, SourceEntry sourceEntry, SettableFuture returnFuture, ResourceProvider.ProtoFunction protoFunction) {
+            this.sourceEntry = sourceEntry;
+            this.returnFuture = returnFuture;
+            this.protoFunction = protoFunction;
         }
 
         @Override
