@@ -427,7 +427,7 @@ public class CardboardExhibitActivity extends CardboardActivity
           panoramaViewRenderer.getSelectedAnnotation(CardboardPanoramaViewRenderer.SELECT_LIMIT_ANGLE);
 
       StreetViewAnnotationData annotationDataUnderCursor =
-          (StreetViewAnnotationData) panoramaViewRenderer.annotationDataRef.getAndSet(null);
+          panoramaViewRenderer.annotationDataRef.getAndSet(null);
 
       if (annotationDataUnderCursor != null) {
         hasSelectedNavigationItem = true;
@@ -441,7 +441,7 @@ public class CardboardExhibitActivity extends CardboardActivity
         // Let the navigation menu handle the trigger first.
         if (navigationMenu.state == CardboardNavigationMenu.NavigationMenuState.FULL_MENU_SHOWN) {
           Iterator<CardboardNavigationMenu.NavigationMenuIcon> iconIterator =
-              (((Integer) navigationMenu.tourPositionSupplier.get()).intValue() > 0
+              (navigationMenu.tourPositionSupplier.get().intValue() > 0
                   ? navigationRenderer.navigationIcons
                   : navigationRenderer.navigationIconsAtStart).iterator();
           CardboardNavigationMenu.NavigationMenuIcon selectedIcon = null;

@@ -61,7 +61,7 @@ public final class TiledPanoMetadata implements Parcelable {
                 width = this.tileWidth;
             }
         }
-        int value = (int) (width / this.tileWidth);
+        int value = width / this.tileWidth;
         int remainder = width % this.tileWidth;
         int diff = 1;
         if (remainder == 0) {
@@ -82,7 +82,7 @@ public final class TiledPanoMetadata implements Parcelable {
                 height = this.tileHeight;
             }
         }
-        int value = (int) (height / this.tileHeight);
+        int value = height / this.tileHeight;
         int remainder = height % this.tileHeight;
         int diff = 1;
         if (remainder == 0) {

@@ -33,7 +33,7 @@ public final class ExhibitListDataProvider {
   new Function<cultural.mobile.GetExhibitListResponse, ExhibitListData>() {
     @Override
     public final ExhibitListData apply(cultural.mobile.GetExhibitListResponse obj) {
-      cultural.mobile.GetExhibitListResponse getExhibitListResponse = (cultural.mobile.GetExhibitListResponse)obj;
+      cultural.mobile.GetExhibitListResponse getExhibitListResponse = obj;
       SharedExtraPreconditions.checkProviderThread();
       Preconditions.checkNotNull(getExhibitListResponse);
       return new ExhibitListData.Builder().setResponse(getExhibitListResponse).setOffline(false).build();
@@ -103,7 +103,7 @@ public final class ExhibitListDataProvider {
   private final class StoreExhibitCoverImageFunction implements Function<cultural.mobile.GetExhibitListResponse, cultural.mobile.GetExhibitListResponse> {
     @Override
     public final cultural.mobile.GetExhibitListResponse apply(cultural.mobile.GetExhibitListResponse obj) {
-      cultural.mobile.GetExhibitListResponse response = (cultural.mobile.GetExhibitListResponse)obj;
+      cultural.mobile.GetExhibitListResponse response = obj;
       SharedExtraPreconditions.checkProviderThread();
       Preconditions.checkNotNull(response);
       removeAndStoreExhibitCoverImage(response.exhibitWithResources_);

@@ -39,7 +39,7 @@ public final class MobileVisionAssetProvider {
     return this.directoryExecutor.submit(new Callable<byte[]>() {
       @Override public final byte[] call() throws Exception {
         SourceEntry entry = new SourceEntry(filePath);
-        byte[] bs = (byte[]) MobileVisionAssetProvider.this.queryableListSourcer.get(entry).get();
+        byte[] bs = MobileVisionAssetProvider.this.queryableListSourcer.get(entry).get();
         if (bs == null) {
           String prefix = "Unable to read file with path ";
           String path = String.valueOf(filePath);

@@ -11,7 +11,7 @@ public final class NoExhibitUpdateFunction implements Function<ExhibitListData, 
 
   @Override
   public final ExhibitListDataProvider.Result apply(ExhibitListData obj) {
-    ExhibitListData exhibitListData = (ExhibitListData)obj;
+    ExhibitListData exhibitListData = obj;
     return new ExhibitListDataProvider.Result(exhibitListData, Futures.immediateFailedFuture(new Exception("No exhibit to update.")));
   }
 }

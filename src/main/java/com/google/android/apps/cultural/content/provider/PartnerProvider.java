@@ -93,7 +93,7 @@ public final class PartnerProvider {
       if (bytes == null) {
         return Futures.immediateFuture(null);
       }
-      return Futures.immediateFuture(new PartnerOverviewData((cultural.mobile.DynamicPartnerData) PartnerProvider.STORE_FUNCTION
+      return Futures.immediateFuture(new PartnerOverviewData(PartnerProvider.STORE_FUNCTION
           .fromBytes(bytes)));
     }
   }

@@ -177,11 +177,11 @@ public final class MicroscopeImageViewManager {
 
     public MicroscopeImageViewManager(MicroscopeZoomAssetData imageAsset,
             BackgroundServiceProxy backgroundService, CulturalBitmapFactory bitmapFactory, Executor mainThreadExecutor) {
-        this.asset = (MicroscopeZoomAssetData) Preconditions.checkNotNull(imageAsset);
+        this.asset = Preconditions.checkNotNull(imageAsset);
         this.microscopeTiles = new LinkedHashMap<>();
-        this.backgroundService = (BackgroundServiceProxy) Preconditions.checkNotNull(backgroundService);
-        this.bitmapFactory = (CulturalBitmapFactory) Preconditions.checkNotNull(bitmapFactory);
-        this.initialZoom = (cultural.MicroscopeZoom) Preconditions.checkNotNull(imageAsset.microscopeZoom);
+        this.backgroundService = Preconditions.checkNotNull(backgroundService);
+        this.bitmapFactory = Preconditions.checkNotNull(bitmapFactory);
+        this.initialZoom = Preconditions.checkNotNull(imageAsset.microscopeZoom);
         this.mainThreadExecutor = Preconditions.checkNotNull(mainThreadExecutor);
         this.state = new MicroscopePyramidUtil();
     }
