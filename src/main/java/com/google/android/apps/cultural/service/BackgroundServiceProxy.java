@@ -777,25 +777,17 @@ public final class BackgroundServiceProxy {
     if (this.service == null) {
       String connectionName = String.valueOf(connection);
       Log.w("ci.BgServiceProxy", new StringBuilder(String.valueOf(connectionName).length() + 24).append("#clearService - skipped ").append(connectionName).toString());
-      try {
-        context.unbindService(connection);
-      } catch (IllegalArgumentException e) {
-        Log.w("ci.BgServiceProxy", "Service did not unbind cleanly", e);
-      }
-      this.connection = null;
-    } else {
-      if (!this.pendingRequests.isEmpty()) {
-        Log.w("ci.BgServiceProxy", new StringBuilder(53).append("#clearService: there are pending requests ").append(this.pendingRequests.size()).toString());
-        this.pendingRequests.clear();
-      }
-      try {
-        context.unbindService(connection);
-      } catch (IllegalArgumentException e) {
-        Log.w("ci.BgServiceProxy", "Service did not unbind cleanly", e);
-      }
-      this.service = null;
-      this.connection = null;
+    } else if (!this.pendingRequests.isEmpty()) {
+      Log.w("ci.BgServiceProxy", new StringBuilder(53).append("#clearService: there are pending requests ").append(this.pendingRequests.size()).toString());
+      this.pendingRequests.clear();
     }
+    try {
+      context.unbindService(connection);
+    } catch (IllegalArgumentException e) {
+      Log.w("ci.BgServiceProxy", "Service did not unbind cleanly", e);
+    }
+    this.service = null;
+    this.connection = null;
   }
 
   public <T> ListenableFuture<T> makeCall(final ListeningExecutorService executor, final Callable<ListenableFuture<T>> callable) {
