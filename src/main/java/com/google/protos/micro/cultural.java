@@ -9112,7 +9112,7 @@ public final class cultural extends MessageMicro {
 		}
 
 		public final Entry getEntry(int index) {
-			return this.entry_.get(0);
+			return this.entry_.get(index);
 		}
 }
 

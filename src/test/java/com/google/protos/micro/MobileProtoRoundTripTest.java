@@ -76,6 +76,10 @@ public class MobileProtoRoundTripTest {
     assertEquals("Zürich", listResponse.placeName_);
     assertEquals(ByteStringMicro.copyFrom(bytes(7, 8, 9)), listResponse.nextToken_);
     assertArrayEquals(response, parsed.toByteArray());
+
+    cultural.TextValue caption = new cultural.TextValue();
+    caption.mergeFrom(concat(field(0x0A, field(0x0A, bytes('a'))), field(0x0A, field(0x0A, bytes('b')))));
+    assertEquals("b", caption.getEntry(1).str_);
   }
 
   private static byte[] bytes(int... values) {
