@@ -258,7 +258,7 @@ public final class CardboardPaintingRenderer implements CardboardEventHandler, C
             gridAlpha = 1.0F;
          }
       } else {
-         gridAlpha = 0.0F;
+         gridAlpha = 1.0F;
       }
 
       GLES20.glEnable(GLES20.GL_BLEND);
